@@ -1,0 +1,479 @@
+package garrito.english.urdu.dictionary;
+
+import android.annotation.SuppressLint;
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.design.widget.NavigationView;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.Gravity;
+import android.view.MenuItem;
+import android.view.View;
+
+import com.appnext.appnextsdk.Appnext;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.startapp.android.publish.adsCommon.StartAppSDK;
+
+import java.io.IOException;
+
+/**
+ * Hosts one content fragment at a time in R.id.drawerlayout, swapped through the navigation
+ * drawer. Each fragment is found again by a fixed tag, so the tags in the add and set methods must
+ * match.
+ */
+public class MainActivity extends AppCompatActivity
+		implements NavigationView.OnNavigationItemSelectedListener {
+
+	Toolbar toolbar;
+
+	/**
+	 * Static, so these outlive this activity instance; obj_Database is replaced on every onCreate.
+	 */
+	public static SQLiteDatabase db;
+	public static MyDatabase obj_Database;
+	public InterstitialAd mInterstitialAd;
+	FragmentManager manager;
+	long id;
+	String newWord;
+	String newMeanings;
+	public static AdView mAdView;
+	String enToen = "enToen";
+	String urToen = "urToen";
+
+
+	@SuppressLint("NewApi")
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		// The ad SDKs are started before setContentView, so they are ready by the time the layout
+		// and its banner are inflated.
+		StartAppSDK.init(MainActivity.this, getResources().getString(R.string.startappID), true);
+		Appnext appnext = new Appnext(this);
+		appnext.setAppID(getResources().getString(R.string.appnext_id));
+		appnext.showBubble();
+
+		setContentView(R.layout.activity_main);
+		mAdView=(AdView)findViewById(R.id.adView);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		mAdView.loadAd(adRequest);
+
+		mInterstitialAd = new InterstitialAd(this);
+		mInterstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad));
+		mInterstitialAd.setAdListener(new AdListener() {
+			@Override
+			public void onAdClosed() {
+				// Loads the next interstitial once the shown one closes, so a later menu choice
+				// has an ad ready.
+				requestNewInterstitial();
+
+			}
+		});
+
+		// Load ads into Interstitial Ads
+		requestNewInterstitial();
+
+		toolbar = (Toolbar) findViewById(R.id.toolbar);
+		setSupportActionBar(toolbar);
+		// Must be set before addEnglishToUrdu below, which uses it to add the first fragment.
+		manager=getFragmentManager();
+		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+		ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
+				this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+		drawer.setDrawerListener(toggle);
+		toggle.syncState();
+
+		NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+		navigationView.setNavigationItemSelectedListener(this);
+		// The drawer starts open, so the menu is the first thing shown.
+		drawer.openDrawer(Gravity.START);
+
+		obj_Database=new MyDatabase(this);
+
+
+		try {
+			// The database is prepared before the first fragment is added. An IOException is only
+			// printed, so startup still goes on and the fragment is added anyway.
+			obj_Database.createDataBase();
+
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+
+		addEnglishToUrdu();
+
+
+	}
+
+	private void requestNewInterstitial() {
+		AdRequest adRequest = new AdRequest.Builder()
+				.build();
+
+		mInterstitialAd.loadAd(adRequest);
+	}
+
+
+	/**
+	 * Back never calls super.onBackPressed, so it never leaves the activity. It only moves the
+	 * drawer, and nav_exit is the only path to finish().
+	 */
+	@Override
+	public void onBackPressed() {
+
+		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+
+		if (drawer.isDrawerOpen(Gravity.START)) {
+			drawer.closeDrawer(Gravity.START);
+
+		}
+
+
+		if (!drawer.isDrawerVisible(Gravity.START)) {
+			drawer.openDrawer(Gravity.START);
+
+		}
+	}
+
+
+	@SuppressWarnings("deprecation")
+	@SuppressLint("NewApi")
+	@Override
+	public boolean onNavigationItemSelected(MenuItem item) {
+		// Handle navigation view item clicks here.
+		int id = item.getItemId();
+		// Each dictionary item shows the interstitial only if one has finished loading. Otherwise
+		// the switch goes ahead with no ad.
+		if (id == R.id.englishToUrdu) {
+			mAdView.setVisibility(View.VISIBLE);
+			setEngToUrdu();
+			toolbar.setTitle("English to Urdu Dictionary");
+			if (mInterstitialAd.isLoaded()) {
+				mInterstitialAd.show();
+			}
+
+		} else if (id == R.id.urduToeng) {
+			// The banner is hidden only for the Urdu to English screen. The other screens make it
+			// visible again.
+			mAdView.setVisibility(View.GONE);
+			setUrduToEng();
+			toolbar.setTitle("Urdu to English Dictionary");
+			if (mInterstitialAd.isLoaded()) {
+				mInterstitialAd.show();
+			}
+
+		}else if (id == R.id.nav_favourite) {
+			mAdView.setVisibility(View.VISIBLE);
+			setFavourite();
+			toolbar.setTitle("Favourite List");
+
+		}
+		else if (id == R.id.nav_history) {
+			if (mInterstitialAd.isLoaded()) {
+				mInterstitialAd.show();
+				// A new load starts right after showing. onAdClosed also starts one when this ad
+				// closes.
+				requestNewInterstitial();
+
+			}
+			mAdView.setVisibility(View.VISIBLE);
+			setHistory();
+			toolbar.setTitle("History");
+
+		}else if (id == R.id.more_apps) {
+			try {
+				startActivity(new Intent(Intent.ACTION_VIEW,
+						Uri.parse("market://search?q=pub:examplepublisher")));
+			} catch (ActivityNotFoundException anfe) {
+				// Used when no installed app handles the market: scheme. The same search then
+				// opens as a web page.
+				startActivity(new Intent(Intent.ACTION_VIEW,
+						Uri.parse("http://play.google.com/store/search?q=pub:examplepublisher")));
+			}
+
+		} else if (id == R.id.nav_send) {
+
+			String shareBody = "English Urdu Dictionary. English to urdu and Urdu to English definitions. Click here.";
+			// The package name makes the link point at this app's own store listing.
+			shareBody=shareBody+"\n"+"https://play.google.com/store/apps/details?id="+this.getPackageName();
+			Intent sharingIntent = new Intent(Intent.ACTION_SEND);
+			sharingIntent.setType("text/plain");
+			sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "English Urdu Dictionary.");
+			sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
+
+			startActivity(Intent.createChooser(sharingIntent, "Share via"));
+		}
+
+		else if (id == R.id.nav_exit) {
+			finish();
+		}
+		// Runs for every item, exit included, and returning true marks the item as selected.
+		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+		drawer.closeDrawer(Gravity.START);
+		return true;
+	}
+
+	public void addHistory()
+	{
+
+
+
+		HistoryFragment history=new HistoryFragment();
+		FragmentTransaction transaction=manager.beginTransaction();
+		transaction.add(R.id.drawerlayout, history,"historykey");
+		transaction.commit();
+	}
+
+	public void addEnglishToUrdu()
+	{
+
+		// The class stored under "engtourdukey" depends on the API level. Every lookup of that tag
+		// casts by the same test, so a different choice here would make those casts throw
+		// ClassCastException.
+		if(Build.VERSION.SDK_INT>=11) {
+
+			EnglishToUrduFragmentAutoComplete engTourdu=new EnglishToUrduFragmentAutoComplete();
+			FragmentTransaction transaction=manager.beginTransaction();
+			transaction.add(R.id.drawerlayout, engTourdu, "engtourdukey");
+
+			transaction.commit();
+		}
+		else {
+
+			EnglishToUrduFragment engTourdu = new EnglishToUrduFragment();
+			FragmentTransaction transaction = manager.beginTransaction();
+			transaction.add(R.id.drawerlayout, engTourdu, "engtourdukey");
+			transaction.commit();
+		}
+	}
+
+	public void addUrduToEnglish()
+	{
+		UrduToEnglishFragment urduToeng=new UrduToEnglishFragment();
+		FragmentTransaction transaction=manager.beginTransaction();
+		transaction.add(R.id.drawerlayout, urduToeng,"urdutoengkey");
+		transaction.commit();
+	}
+	public void addFaouriteFragment()
+	{
+		FavouriteFragment favFragment=new FavouriteFragment();
+		FragmentTransaction transaction=manager.beginTransaction();
+		transaction.add(R.id.drawerlayout,favFragment,"favFragmentkey");
+		transaction.commit();
+	}
+
+	/**
+	 * The set methods share one pattern: remove every tagged fragment that is present, then add
+	 * the chosen one. So at most one of them sits in the container at a time. Each removal is its
+	 * own commit, queued ahead of the add, and a null lookup means that fragment is not present.
+	 */
+	public void setHistory()
+	{
+		HistoryFragment rentoen= (HistoryFragment) manager.findFragmentByTag("historykey");
+		UrduToEnglishFragment rurtoen= (UrduToEnglishFragment) manager.findFragmentByTag("urdutoengkey");
+		FavouriteFragment rfavfragment= (FavouriteFragment) manager.findFragmentByTag("favFragmentkey");
+
+		if(rentoen!=null)
+		{
+			FragmentTransaction transaction=manager.beginTransaction();
+			transaction.remove(rentoen);
+			transaction.commit();
+		}
+
+
+		// The cast must pick the same class that addEnglishToUrdu used for this API level.
+		if(Build.VERSION.SDK_INT>=11) {
+			EnglishToUrduFragmentAutoComplete rentour= (EnglishToUrduFragmentAutoComplete) manager.findFragmentByTag("engtourdukey");
+			if(rentour!=null)
+			{
+				FragmentTransaction transaction=manager.beginTransaction();
+				transaction.remove(rentour);
+				transaction.commit();
+			}
+		}
+		else
+		{
+			EnglishToUrduFragment rentour= (EnglishToUrduFragment) manager.findFragmentByTag("engtourdukey");
+			if(rentour!=null)
+			{
+				FragmentTransaction transaction=manager.beginTransaction();
+				transaction.remove(rentour);
+				transaction.commit();
+			}
+		}
+
+		if(rurtoen!=null)
+		{
+			FragmentTransaction transaction=manager.beginTransaction();
+			transaction.remove(rurtoen);
+			transaction.commit();
+		}
+
+		if(rfavfragment!=null)
+		{
+			FragmentTransaction transaction=manager.beginTransaction();
+			transaction.remove(rfavfragment);
+			transaction.commit();
+		}
+
+		addHistory();
+	}
+
+	public void setEngToUrdu()
+	{
+		HistoryFragment rrentoen= (HistoryFragment) manager.findFragmentByTag("historykey");
+		UrduToEnglishFragment rrurtoen= (UrduToEnglishFragment) manager.findFragmentByTag("urdutoengkey");
+		FavouriteFragment rrfavfragment= (FavouriteFragment) manager.findFragmentByTag("favFragmentkey");
+		if(Build.VERSION.SDK_INT>=11) {
+			EnglishToUrduFragmentAutoComplete rrentour= (EnglishToUrduFragmentAutoComplete) manager.findFragmentByTag("engtourdukey");
+			if(rrentour!=null)
+			{
+				FragmentTransaction transaction=manager.beginTransaction();
+				transaction.remove(rrentour);
+				transaction.commit();
+			}
+		}
+		else
+		{
+			EnglishToUrduFragment rrentour= (EnglishToUrduFragment) manager.findFragmentByTag("engtourdukey");
+			if(rrentour!=null)
+			{
+				FragmentTransaction transaction=manager.beginTransaction();
+				transaction.remove(rrentour);
+				transaction.commit();
+			}
+		}
+		if(rrentoen!=null)
+		{
+			FragmentTransaction transaction=manager.beginTransaction();
+			transaction.remove(rrentoen);
+			transaction.commit();
+		}
+
+		if(rrurtoen!=null)
+		{
+			FragmentTransaction transaction=manager.beginTransaction();
+			transaction.remove(rrurtoen);
+			transaction.commit();
+		}
+
+		if(rrfavfragment!=null)
+		{
+			FragmentTransaction transaction=manager.beginTransaction();
+			transaction.remove(rrfavfragment);
+			transaction.commit();
+		}
+		addEnglishToUrdu();
+	}
+
+	public void setUrduToEng()
+	{
+		HistoryFragment reentoen= (HistoryFragment) manager.findFragmentByTag("historykey");
+		UrduToEnglishFragment reurtoen= (UrduToEnglishFragment) manager.findFragmentByTag("urdutoengkey");
+		FavouriteFragment refavfragment= (FavouriteFragment) manager.findFragmentByTag("favFragmentkey");
+		if(reentoen!=null)
+		{
+			FragmentTransaction transaction=manager.beginTransaction();
+			transaction.remove(reentoen);
+			transaction.commit();
+		}
+
+
+		if(Build.VERSION.SDK_INT>=11) {
+			EnglishToUrduFragmentAutoComplete rrentour= (EnglishToUrduFragmentAutoComplete) manager.findFragmentByTag("engtourdukey");
+			if(rrentour!=null)
+			{
+				FragmentTransaction transaction=manager.beginTransaction();
+				transaction.remove(rrentour);
+				transaction.commit();
+			}
+		}
+		else
+		{
+			EnglishToUrduFragment rrentour= (EnglishToUrduFragment) manager.findFragmentByTag("engtourdukey");
+			if(rrentour!=null)
+			{
+				FragmentTransaction transaction=manager.beginTransaction();
+				transaction.remove(rrentour);
+				transaction.commit();
+			}
+		}
+		if(reurtoen!=null)
+		{
+			FragmentTransaction transaction=manager.beginTransaction();
+			transaction.remove(reurtoen);
+			transaction.commit();
+		}
+
+		if(refavfragment!=null)
+		{
+			FragmentTransaction transaction=manager.beginTransaction();
+			transaction.remove(refavfragment);
+			transaction.commit();
+		}
+		addUrduToEnglish();
+	}
+
+	/**
+	 * The favourite fragment is removed too before a new one is added, so choosing the same item
+	 * again rebuilds it rather than stacking a second copy under the same tag.
+	 */
+	public void setFavourite()
+	{
+		HistoryFragment fentoen=(HistoryFragment)manager.findFragmentByTag("historykey");
+		UrduToEnglishFragment furtoen=(UrduToEnglishFragment)manager.findFragmentByTag("urdutoengkey");
+		FavouriteFragment ffavfragment=(FavouriteFragment)manager.findFragmentByTag("favFragmentkey");
+
+		if(fentoen!=null)
+		{
+			FragmentTransaction transaction=manager.beginTransaction();
+			transaction.remove(fentoen);
+			transaction.commit();
+		}
+
+		if(Build.VERSION.SDK_INT>=11)
+		{
+			EnglishToUrduFragmentAutoComplete fentour=(EnglishToUrduFragmentAutoComplete)manager.findFragmentByTag("engtourdukey");
+			if(fentour!=null)
+			{
+				FragmentTransaction transaction=manager.beginTransaction();
+				transaction.remove(fentour);
+				transaction.commit();
+			}
+		}
+		else
+		{
+			EnglishToUrduFragment fentour=(EnglishToUrduFragment)manager.findFragmentByTag("engtourdukey");
+			if(fentour!=null)
+			{
+				FragmentTransaction transaction=manager.beginTransaction();
+				transaction.remove(fentour);
+				transaction.commit();
+			}
+		}
+		if(furtoen!=null)
+		{
+			FragmentTransaction transaction=manager.beginTransaction();
+			transaction.remove(furtoen);
+			transaction.commit();
+		}
+
+		if(ffavfragment!=null)
+		{
+			FragmentTransaction transaction=manager.beginTransaction();
+			transaction.remove(ffavfragment);
+			transaction.commit();
+		}
+		addFaouriteFragment();
+	}
+}
