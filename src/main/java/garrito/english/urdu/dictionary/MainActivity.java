@@ -276,6 +276,8 @@ public class MainActivity extends AppCompatActivity
 	 * The set methods share one pattern: remove every tagged fragment that is present, then add
 	 * the chosen one. So at most one of them sits in the container at a time. Each removal is its
 	 * own commit, queued ahead of the add, and a null lookup means that fragment is not present.
+	 * The removals are carried out before the add, since the new fragment looks up its views in
+	 * the activity and would otherwise find those of the one it replaces.
 	 */
 	public void setHistory()
 	{
@@ -326,6 +328,7 @@ public class MainActivity extends AppCompatActivity
 			transaction.commit();
 		}
 
+		manager.executePendingTransactions();
 		addHistory();
 	}
 
@@ -373,6 +376,7 @@ public class MainActivity extends AppCompatActivity
 			transaction.remove(rrfavfragment);
 			transaction.commit();
 		}
+		manager.executePendingTransactions();
 		addEnglishToUrdu();
 	}
 
@@ -421,6 +425,7 @@ public class MainActivity extends AppCompatActivity
 			transaction.remove(refavfragment);
 			transaction.commit();
 		}
+		manager.executePendingTransactions();
 		addUrduToEnglish();
 	}
 
@@ -474,6 +479,7 @@ public class MainActivity extends AppCompatActivity
 			transaction.remove(ffavfragment);
 			transaction.commit();
 		}
+		manager.executePendingTransactions();
 		addFaouriteFragment();
 	}
 }

@@ -59,8 +59,8 @@ public class MyDatabase extends SQLiteOpenHelper
 		// DATABASE_VERSION does not replace an existing copied file.
 		super(context, DB_NAME, null, DATABASE_VERSION); 
 		this.context = context; 
-        //The Android's default system path of your application database. 
-		DB_PATH = "/data/data/garrito.english.urdu.dictionary/databases/";
+        //The folder the context gives for this database (/data/data/<package>/databases/ on a phone).
+		DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 
 	}  	
 
