@@ -214,6 +214,7 @@ public class ActivityDilogDetail extends Activity {
             t1.stop();
             t1.shutdown();
         }
+        myDatabase.closeDB();
 
     }
 }

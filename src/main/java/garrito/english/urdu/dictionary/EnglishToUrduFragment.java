@@ -186,7 +186,8 @@ public class EnglishToUrduFragment extends Fragment implements TextToSpeech.OnIn
 			public void onClick(View v) {
 				//call speech-to-text
 				Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-				intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, "en-US");
+				intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+				intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "en-US");
 				try{
 					// Devices without a speech recognizer throw ActivityNotFoundException, which
 					// is reported by a toast.
@@ -221,8 +222,9 @@ public class EnglishToUrduFragment extends Fragment implements TextToSpeech.OnIn
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// Closes the database opened in onActivityCreated.
+		// Closes the database and shuts down the speech engine opened in onActivityCreated.
 		myDatabase.closeDB();
+		speeked.shutdown();
 	}
 
 	@Override

@@ -130,7 +130,8 @@ public class FavouriteFragment extends Fragment implements OnInitListener {
 			@Override
 			public void onClick(View v) {
 				Intent intent= new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-				intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, "en-US");
+				intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+				intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "en-US");
 					try {
 						// Started from the fragment, so the result comes back to this fragment's
 						// onActivityResult under RESULT_SPEECH.
@@ -156,8 +157,9 @@ public class FavouriteFragment extends Fragment implements OnInitListener {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// Pairs with openDataBase in onActivityCreated.
+		// Pairs with openDataBase and the speech engine in onActivityCreated.
 		favDatabase.closeDB();
+		favtts.shutdown();
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -292,6 +294,7 @@ public class FavouriteFragment extends Fragment implements OnInitListener {
 			@Override
 			public void onClick(View v) {
 				urduDialog.dismiss();
+				refreshAdapter();
 			}
 		});
 		wrd=wordz;

@@ -133,7 +133,8 @@ public class HistoryFragment extends Fragment implements TextToSpeech.OnInitList
                 Intent intent = new Intent(
                         RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
                 intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
-                        "en-US");
+                        RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "en-US");
                 try {
                     // Using the fragment's startActivityForResult sends the result to this
                     // fragment's onActivityResult.
@@ -182,6 +183,7 @@ public class HistoryFragment extends Fragment implements TextToSpeech.OnInitList
         super.onDestroy();
 
         hisDatabase.closeDB();
+        histts.shutdown();
     }
 
     @Override

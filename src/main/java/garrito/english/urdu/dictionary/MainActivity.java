@@ -111,7 +111,11 @@ public class MainActivity extends AppCompatActivity
 			e.printStackTrace();
 		}
 
-		addEnglishToUrdu();
+		// After a configuration change the framework restores the screen that was shown, so a
+		// first screen is added only on a fresh start.
+		if (savedInstanceState == null) {
+			addEnglishToUrdu();
+		}
 
 
 	}

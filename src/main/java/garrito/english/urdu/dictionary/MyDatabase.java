@@ -74,8 +74,10 @@ public class MyDatabase extends SQLiteOpenHelper
 		if(!dbExist)
 		{
 			// Makes the helper create the databases folder and an empty file first, so the
-			// FileOutputStream below has a folder to write into.
+			// FileOutputStream below has a folder to write into. The helper's handle on that empty
+			// file is closed before the copy overwrites it.
 			this.getReadableDatabase();
+			this.close();
 			try {
 
 				copyDataBase();
@@ -156,7 +158,7 @@ public class MyDatabase extends SQLiteOpenHelper
 	} 
 
 	/**
-	 * Opens read-only. The write methods below replace db with a writable handle.
+	 * Opens read-only. The write methods below close it and replace db with a writable handle.
 	 */
 	public void openDataBase() throws SQLException
 	{ 
@@ -207,10 +209,8 @@ public class MyDatabase extends SQLiteOpenHelper
  				
  				wordsList2.add(getSetDic);
  			} while (cursor.moveToNext());
- 		}else{
- 			cursor.close();
- 			
  		}
+ 		cursor.close();
  		 
  			return wordsList2;
  	}
@@ -234,9 +234,8 @@ public class MyDatabase extends SQLiteOpenHelper
  				
  				singleWord.add(getSetDic);
  			} while (cursor.moveToNext());
- 		}else{
- 			cursor.close();
  		}
+ 		cursor.close();
 			return singleWord;
  	}
 	
@@ -244,13 +243,12 @@ public class MyDatabase extends SQLiteOpenHelper
 	
 	public GetSetDictionary EnglishToUrduMeaing(int id_) {
  		
- 		// This is a text prefix match on _id, so 12 also matches 120 and 1234. The loop overwrites
- 		// the same object, so the last matching row wins.
- 		String query = "Select * FROM " + TABLE_NAME + " WHERE " + ID + " LIKE '" + id_ +	"%'";
+ 		// Matches the whole _id, so 12 does not match 120 or 1234.
+ 		String query = "Select * FROM " + TABLE_NAME + " WHERE " + ID + " = ?";
  		
  		// If nothing matches, this object comes back with its default field values.
  		GetSetDictionary getSetDic = new GetSetDictionary();
- 		Cursor cursor = db.rawQuery(query, null);
+ 		Cursor cursor = db.rawQuery(query, new String[] { String.valueOf(id_) });
  		if (cursor.moveToFirst()) {
  			do {
  				
@@ -263,9 +261,8 @@ public class MyDatabase extends SQLiteOpenHelper
  				
  				
  			} while (cursor.moveToNext());
- 		}else{
- 			cursor.close();
  		}
+ 		cursor.close();
 			return getSetDic;
  	}
 	
@@ -287,9 +284,8 @@ public class MyDatabase extends SQLiteOpenHelper
  				
  				Wordz.add(getSetDic);
  			} while (cursor.moveToNext());
- 		}else{
- 			cursor.close();
  		}
+ 		cursor.close();
  		return Wordz;
  	}
 	
@@ -309,10 +305,8 @@ public class MyDatabase extends SQLiteOpenHelper
  				
  			urduWord.add(getSetDic);
  			} while (cursor.moveToNext());
- 		}else{
- 			cursor.close();
- 			
  		}
+ 		cursor.close();
  		return urduWord;
  	}
 	 
@@ -337,9 +331,8 @@ public class MyDatabase extends SQLiteOpenHelper
 	 				
 	 				singleUrWord.add(getSetDic);
 	 			} while (cursor.moveToNext());
-	 		}else{
-	 			cursor.close();
 	 		}
+	 		cursor.close();
 				return singleUrWord;
 	 	}
 	 
@@ -367,10 +360,7 @@ public class MyDatabase extends SQLiteOpenHelper
 			 wordsList3.add(getSetDic);
 			 } while (cursor.moveToNext());
 			 }
-			 else
-			 { 
 			 cursor.close();
-			 }
 		 return wordsList3;
 		 }
 	 public ArrayList<GetSetDictionary> getHistory() 
@@ -396,10 +386,7 @@ public class MyDatabase extends SQLiteOpenHelper
         wordsList4.add(getSetDic);
 			 } while (cursor.moveToNext());
 			 }
-			 else
-			 { 
 			 cursor.close();
-			 }
 		return wordsList4;
 		 }
 
@@ -417,6 +404,8 @@ public class MyDatabase extends SQLiteOpenHelper
 
 	
 public int updateDB (int uid, int fav){
+	// The read-only handle from openDataBase is closed before db takes the writable one.
+	if (db != null && db.isReadOnly()) db.close();
 	db= this.getWritableDatabase();
 	ContentValues cValues= new ContentValues();
 	cValues.put(FAVOURITE, fav);
@@ -426,6 +415,7 @@ public int updateDB (int uid, int fav){
 		}
 
 public void updateHistory (String word, int hi){
+	if (db != null && db.isReadOnly()) db.close();
 	db= this.getWritableDatabase();
 	ContentValues cnValues = new ContentValues();
 	cnValues.put(HISTORY, hi);
@@ -435,6 +425,7 @@ public void updateHistory (String word, int hi){
 	}
 
 public void clearHistory (int hi){
+	if (db != null && db.isReadOnly()) db.close();
 	db= this.getWritableDatabase();
 	ContentValues cnValues = new ContentValues();
 	cnValues.put(HISTORY, hi);

@@ -300,8 +300,9 @@ public class UrduToEnglishFragment extends Fragment implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		 // Closes the database opened in onActivityCreated.
+		 // Closes the database and shuts down the speech engine opened in onActivityCreated.
 		 obj_MyDatabase.closeDB();
+		 speechText.shutdown();
 	}
 
 	

@@ -13,6 +13,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.speech.tts.TextToSpeech;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
@@ -21,7 +22,9 @@ import android.view.View;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -66,6 +69,31 @@ public class MainActivityTest {
 			assertEquals(titles[i], toolbar.getTitle());
 			assertEquals(i == 0 ? View.GONE : View.VISIBLE, banner.getVisibility());
 		}
+	}
+
+	@Test
+	public void leavingAScreenShutsItsSpeechDown() {
+		TextToSpeech english = ((EnglishToUrduFragment) screen()).speeked;
+		App.choose(activity, R.id.urduToeng);
+		assertTrue(shadowOf(english).isShutdown());
+		TextToSpeech urdu = UrduToEnglishFragment.speechText;
+		App.choose(activity, R.id.nav_favourite);
+		assertTrue(shadowOf(urdu).isShutdown());
+		TextToSpeech favourite = ((FavouriteFragment) screen()).favtts;
+		App.choose(activity, R.id.englishToUrdu);
+		assertTrue(shadowOf(favourite).isShutdown());
+	}
+
+	@Test
+	public void aRecreatedActivityKeepsTheOneScreenItShowed() {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		App.choose(controller.get(), R.id.nav_history);
+		controller.recreate();
+		App.idle();
+		activity = controller.get();
+		assertEquals(1, activity.getFragmentManager().getFragments().stream()
+				.filter(f -> f.getId() == R.id.drawerlayout).count());
+		assertTrue(screen() instanceof HistoryFragment);
 	}
 
 	/** Lets the drawer's animation run: it moves only while the screen is drawn. */

@@ -2,6 +2,7 @@ package garrito.english.urdu.dictionary;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.database.Cursor;
 
@@ -28,6 +29,8 @@ public class MyDatabaseTest {
 		GetSetDictionary meaning = database.EnglishToUrduMeaing(109);
 		assertEquals("card", meaning.getWord());
 		assertEquals("card:noun:کارڈ<br>پتہ<br>تاش کا پتہ<br>ملاقاتی کارڈ", meaning.getMeaning());
+		// No row has _id 10; rows 101-109 only begin with its digits.
+		assertNull(database.EnglishToUrduMeaing(10).getWord());
 		Cursor words = database.fetchItemsByDesc("boo");
 		assertEquals(3, words.getCount());
 		assertEquals("book", words.getString(words.getColumnIndex("enWord")));
