@@ -285,50 +285,50 @@ public class MainActivity extends AppCompatActivity
 	 */
 	public void setHistory()
 	{
-		HistoryFragment rentoen= (HistoryFragment) manager.findFragmentByTag("historykey");
-		UrduToEnglishFragment rurtoen= (UrduToEnglishFragment) manager.findFragmentByTag("urdutoengkey");
-		FavouriteFragment rfavfragment= (FavouriteFragment) manager.findFragmentByTag("favFragmentkey");
+		HistoryFragment history= (HistoryFragment) manager.findFragmentByTag("historykey");
+		UrduToEnglishFragment urduToEnglish= (UrduToEnglishFragment) manager.findFragmentByTag("urdutoengkey");
+		FavouriteFragment favourite= (FavouriteFragment) manager.findFragmentByTag("favFragmentkey");
 
-		if(rentoen!=null)
+		if(history!=null)
 		{
 			FragmentTransaction transaction=manager.beginTransaction();
-			transaction.remove(rentoen);
+			transaction.remove(history);
 			transaction.commit();
 		}
 
 
 		// The cast must pick the same class that addEnglishToUrdu used for this API level.
 		if(Build.VERSION.SDK_INT>=11) {
-			EnglishToUrduFragmentAutoComplete rentour= (EnglishToUrduFragmentAutoComplete) manager.findFragmentByTag("engtourdukey");
-			if(rentour!=null)
+			EnglishToUrduFragmentAutoComplete englishToUrdu= (EnglishToUrduFragmentAutoComplete) manager.findFragmentByTag("engtourdukey");
+			if(englishToUrdu!=null)
 			{
 				FragmentTransaction transaction=manager.beginTransaction();
-				transaction.remove(rentour);
+				transaction.remove(englishToUrdu);
 				transaction.commit();
 			}
 		}
 		else
 		{
-			EnglishToUrduFragment rentour= (EnglishToUrduFragment) manager.findFragmentByTag("engtourdukey");
-			if(rentour!=null)
+			EnglishToUrduFragment englishToUrdu= (EnglishToUrduFragment) manager.findFragmentByTag("engtourdukey");
+			if(englishToUrdu!=null)
 			{
 				FragmentTransaction transaction=manager.beginTransaction();
-				transaction.remove(rentour);
+				transaction.remove(englishToUrdu);
 				transaction.commit();
 			}
 		}
 
-		if(rurtoen!=null)
+		if(urduToEnglish!=null)
 		{
 			FragmentTransaction transaction=manager.beginTransaction();
-			transaction.remove(rurtoen);
+			transaction.remove(urduToEnglish);
 			transaction.commit();
 		}
 
-		if(rfavfragment!=null)
+		if(favourite!=null)
 		{
 			FragmentTransaction transaction=manager.beginTransaction();
-			transaction.remove(rfavfragment);
+			transaction.remove(favourite);
 			transaction.commit();
 		}
 
@@ -338,46 +338,46 @@ public class MainActivity extends AppCompatActivity
 
 	public void setEngToUrdu()
 	{
-		HistoryFragment rrentoen= (HistoryFragment) manager.findFragmentByTag("historykey");
-		UrduToEnglishFragment rrurtoen= (UrduToEnglishFragment) manager.findFragmentByTag("urdutoengkey");
-		FavouriteFragment rrfavfragment= (FavouriteFragment) manager.findFragmentByTag("favFragmentkey");
+		HistoryFragment history= (HistoryFragment) manager.findFragmentByTag("historykey");
+		UrduToEnglishFragment urduToEnglish= (UrduToEnglishFragment) manager.findFragmentByTag("urdutoengkey");
+		FavouriteFragment favourite= (FavouriteFragment) manager.findFragmentByTag("favFragmentkey");
 		if(Build.VERSION.SDK_INT>=11) {
-			EnglishToUrduFragmentAutoComplete rrentour= (EnglishToUrduFragmentAutoComplete) manager.findFragmentByTag("engtourdukey");
-			if(rrentour!=null)
+			EnglishToUrduFragmentAutoComplete englishToUrdu= (EnglishToUrduFragmentAutoComplete) manager.findFragmentByTag("engtourdukey");
+			if(englishToUrdu!=null)
 			{
 				FragmentTransaction transaction=manager.beginTransaction();
-				transaction.remove(rrentour);
+				transaction.remove(englishToUrdu);
 				transaction.commit();
 			}
 		}
 		else
 		{
-			EnglishToUrduFragment rrentour= (EnglishToUrduFragment) manager.findFragmentByTag("engtourdukey");
-			if(rrentour!=null)
+			EnglishToUrduFragment englishToUrdu= (EnglishToUrduFragment) manager.findFragmentByTag("engtourdukey");
+			if(englishToUrdu!=null)
 			{
 				FragmentTransaction transaction=manager.beginTransaction();
-				transaction.remove(rrentour);
+				transaction.remove(englishToUrdu);
 				transaction.commit();
 			}
 		}
-		if(rrentoen!=null)
+		if(history!=null)
 		{
 			FragmentTransaction transaction=manager.beginTransaction();
-			transaction.remove(rrentoen);
+			transaction.remove(history);
 			transaction.commit();
 		}
 
-		if(rrurtoen!=null)
+		if(urduToEnglish!=null)
 		{
 			FragmentTransaction transaction=manager.beginTransaction();
-			transaction.remove(rrurtoen);
+			transaction.remove(urduToEnglish);
 			transaction.commit();
 		}
 
-		if(rrfavfragment!=null)
+		if(favourite!=null)
 		{
 			FragmentTransaction transaction=manager.beginTransaction();
-			transaction.remove(rrfavfragment);
+			transaction.remove(favourite);
 			transaction.commit();
 		}
 		manager.executePendingTransactions();
@@ -386,47 +386,47 @@ public class MainActivity extends AppCompatActivity
 
 	public void setUrduToEng()
 	{
-		HistoryFragment reentoen= (HistoryFragment) manager.findFragmentByTag("historykey");
-		UrduToEnglishFragment reurtoen= (UrduToEnglishFragment) manager.findFragmentByTag("urdutoengkey");
-		FavouriteFragment refavfragment= (FavouriteFragment) manager.findFragmentByTag("favFragmentkey");
-		if(reentoen!=null)
+		HistoryFragment history= (HistoryFragment) manager.findFragmentByTag("historykey");
+		UrduToEnglishFragment urduToEnglish= (UrduToEnglishFragment) manager.findFragmentByTag("urdutoengkey");
+		FavouriteFragment favourite= (FavouriteFragment) manager.findFragmentByTag("favFragmentkey");
+		if(history!=null)
 		{
 			FragmentTransaction transaction=manager.beginTransaction();
-			transaction.remove(reentoen);
+			transaction.remove(history);
 			transaction.commit();
 		}
 
 
 		if(Build.VERSION.SDK_INT>=11) {
-			EnglishToUrduFragmentAutoComplete rrentour= (EnglishToUrduFragmentAutoComplete) manager.findFragmentByTag("engtourdukey");
-			if(rrentour!=null)
+			EnglishToUrduFragmentAutoComplete englishToUrdu= (EnglishToUrduFragmentAutoComplete) manager.findFragmentByTag("engtourdukey");
+			if(englishToUrdu!=null)
 			{
 				FragmentTransaction transaction=manager.beginTransaction();
-				transaction.remove(rrentour);
+				transaction.remove(englishToUrdu);
 				transaction.commit();
 			}
 		}
 		else
 		{
-			EnglishToUrduFragment rrentour= (EnglishToUrduFragment) manager.findFragmentByTag("engtourdukey");
-			if(rrentour!=null)
+			EnglishToUrduFragment englishToUrdu= (EnglishToUrduFragment) manager.findFragmentByTag("engtourdukey");
+			if(englishToUrdu!=null)
 			{
 				FragmentTransaction transaction=manager.beginTransaction();
-				transaction.remove(rrentour);
+				transaction.remove(englishToUrdu);
 				transaction.commit();
 			}
 		}
-		if(reurtoen!=null)
+		if(urduToEnglish!=null)
 		{
 			FragmentTransaction transaction=manager.beginTransaction();
-			transaction.remove(reurtoen);
+			transaction.remove(urduToEnglish);
 			transaction.commit();
 		}
 
-		if(refavfragment!=null)
+		if(favourite!=null)
 		{
 			FragmentTransaction transaction=manager.beginTransaction();
-			transaction.remove(refavfragment);
+			transaction.remove(favourite);
 			transaction.commit();
 		}
 		manager.executePendingTransactions();
@@ -439,48 +439,48 @@ public class MainActivity extends AppCompatActivity
 	 */
 	public void setFavourite()
 	{
-		HistoryFragment fentoen=(HistoryFragment)manager.findFragmentByTag("historykey");
-		UrduToEnglishFragment furtoen=(UrduToEnglishFragment)manager.findFragmentByTag("urdutoengkey");
-		FavouriteFragment ffavfragment=(FavouriteFragment)manager.findFragmentByTag("favFragmentkey");
+		HistoryFragment history=(HistoryFragment)manager.findFragmentByTag("historykey");
+		UrduToEnglishFragment urduToEnglish=(UrduToEnglishFragment)manager.findFragmentByTag("urdutoengkey");
+		FavouriteFragment favourite=(FavouriteFragment)manager.findFragmentByTag("favFragmentkey");
 
-		if(fentoen!=null)
+		if(history!=null)
 		{
 			FragmentTransaction transaction=manager.beginTransaction();
-			transaction.remove(fentoen);
+			transaction.remove(history);
 			transaction.commit();
 		}
 
 		if(Build.VERSION.SDK_INT>=11)
 		{
-			EnglishToUrduFragmentAutoComplete fentour=(EnglishToUrduFragmentAutoComplete)manager.findFragmentByTag("engtourdukey");
-			if(fentour!=null)
+			EnglishToUrduFragmentAutoComplete englishToUrdu=(EnglishToUrduFragmentAutoComplete)manager.findFragmentByTag("engtourdukey");
+			if(englishToUrdu!=null)
 			{
 				FragmentTransaction transaction=manager.beginTransaction();
-				transaction.remove(fentour);
+				transaction.remove(englishToUrdu);
 				transaction.commit();
 			}
 		}
 		else
 		{
-			EnglishToUrduFragment fentour=(EnglishToUrduFragment)manager.findFragmentByTag("engtourdukey");
-			if(fentour!=null)
+			EnglishToUrduFragment englishToUrdu=(EnglishToUrduFragment)manager.findFragmentByTag("engtourdukey");
+			if(englishToUrdu!=null)
 			{
 				FragmentTransaction transaction=manager.beginTransaction();
-				transaction.remove(fentour);
+				transaction.remove(englishToUrdu);
 				transaction.commit();
 			}
 		}
-		if(furtoen!=null)
+		if(urduToEnglish!=null)
 		{
 			FragmentTransaction transaction=manager.beginTransaction();
-			transaction.remove(furtoen);
+			transaction.remove(urduToEnglish);
 			transaction.commit();
 		}
 
-		if(ffavfragment!=null)
+		if(favourite!=null)
 		{
 			FragmentTransaction transaction=manager.beginTransaction();
-			transaction.remove(ffavfragment);
+			transaction.remove(favourite);
 			transaction.commit();
 		}
 		manager.executePendingTransactions();
