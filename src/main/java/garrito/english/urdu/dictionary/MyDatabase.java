@@ -123,7 +123,7 @@ public class MyDatabase extends SQLiteOpenHelper
 
 		} 
 
-		return checkDB != null ? true : false;
+		return checkDB != null;
 
 	} 
 
@@ -195,7 +195,7 @@ public class MyDatabase extends SQLiteOpenHelper
      public ArrayList<GetSetDictionary> findEnglishToUrduWords(String enterWord) {
  		
  		String query = "Select * FROM englishwords WHERE " + ENG_WORD + " LIKE ?";
- 		ArrayList<GetSetDictionary> wordsList2 = new ArrayList<GetSetDictionary>();
+ 		ArrayList<GetSetDictionary> englishWords = new ArrayList<GetSetDictionary>();
  		
  		 // The typed text is lowercased with the default locale and matched as a prefix on enWord
  		 // in englishwords.
@@ -207,21 +207,21 @@ public class MyDatabase extends SQLiteOpenHelper
  				getSetDic.setId(cursor.getInt(cursor.getColumnIndex(ID)));
  				getSetDic.setWord(cursor.getString(cursor.getColumnIndex(ENG_WORD)));
  				
- 				wordsList2.add(getSetDic);
+ 				englishWords.add(getSetDic);
  			} while (cursor.moveToNext());
  		}
  		cursor.close();
  		 
- 			return wordsList2;
+ 			return englishWords;
  	}
      
-	public ArrayList<GetSetDictionary> EnglishToUrduGetAll(int words) {
+	public ArrayList<GetSetDictionary> EnglishToUrduGetAll(int wordId) {
  		
  		// Looks up one _id, so the list holds at most the rows with that id.
- 		String wordAsset = "Select * FROM " + TABLE_NAME + " WHERE " + ID
- 				+ " = '" + words + "'";
+ 		String query = "Select * FROM " + TABLE_NAME + " WHERE " + ID
+ 				+ " = '" + wordId + "'";
  		ArrayList<GetSetDictionary> singleWord = new ArrayList<GetSetDictionary>();
- 		Cursor cursor = db.rawQuery(wordAsset, null);
+ 		Cursor cursor = db.rawQuery(query, null);
  		if (cursor.moveToFirst()) {
  			do {
  				GetSetDictionary getSetDic = new GetSetDictionary();
@@ -241,14 +241,14 @@ public class MyDatabase extends SQLiteOpenHelper
 	
 
 	
-	public GetSetDictionary EnglishToUrduMeaing(int id_) {
+	public GetSetDictionary EnglishToUrduMeaing(int wordId) {
  		
  		// Matches the whole _id, so 12 does not match 120 or 1234.
  		String query = "Select * FROM " + TABLE_NAME + " WHERE " + ID + " = ?";
  		
  		// If nothing matches, this object comes back with its default field values.
  		GetSetDictionary getSetDic = new GetSetDictionary();
- 		Cursor cursor = db.rawQuery(query, new String[] { String.valueOf(id_) });
+ 		Cursor cursor = db.rawQuery(query, new String[] { String.valueOf(wordId) });
  		if (cursor.moveToFirst()) {
  			do {
  				
@@ -270,7 +270,7 @@ public class MyDatabase extends SQLiteOpenHelper
  		
  		String query = "Select * FROM " + TABLE_NAME + " WHERE " + WORD
  				+ " LIKE ?";
- 		ArrayList<GetSetDictionary> Wordz = new ArrayList<GetSetDictionary>();
+ 		ArrayList<GetSetDictionary> matches = new ArrayList<GetSetDictionary>();
  		Cursor cursor = db.rawQuery(query, new String[] { submit + "%" });
  		if (cursor.moveToFirst()) {
  			do {
@@ -282,11 +282,11 @@ public class MyDatabase extends SQLiteOpenHelper
  				getSetDic.setMeaning(cursor.getString(cursor.getColumnIndex(MEANING)));
  				
  				
- 				Wordz.add(getSetDic);
+ 				matches.add(getSetDic);
  			} while (cursor.moveToNext());
  		}
  		cursor.close();
- 		return Wordz;
+ 		return matches;
  	}
 	
 	 public ArrayList<GetSetDictionary> findUrduWordsToEngMeanings(String enterUrWord) {
@@ -310,12 +310,12 @@ public class MyDatabase extends SQLiteOpenHelper
  		return urduWord;
  	}
 	 
-	 public ArrayList<GetSetDictionary> UrduToEngGetAll(int urWord) {
+	 public ArrayList<GetSetDictionary> UrduToEngGetAll(int wordId) {
 	 		
-	 		String wordAsset = "Select * FROM " + TABLE_NAME + " WHERE " + ID
-	 				+ " = '" + urWord + "'";
+	 		String query = "Select * FROM " + TABLE_NAME + " WHERE " + ID
+	 				+ " = '" + wordId + "'";
 	 		ArrayList<GetSetDictionary> singleUrWord = new ArrayList<GetSetDictionary>();
-	 		Cursor cursor = db.rawQuery(wordAsset, null);
+	 		Cursor cursor = db.rawQuery(query, null);
 	 		if (cursor.moveToFirst()) {
 	 			do 
 	 			{
@@ -338,7 +338,7 @@ public class MyDatabase extends SQLiteOpenHelper
 	 
 	 public ArrayList<GetSetDictionary> getFavouriteWords() 
 	 {
-		ArrayList<GetSetDictionary> wordsList3 = new ArrayList<GetSetDictionary>(); 
+		ArrayList<GetSetDictionary> favouriteWords = new ArrayList<GetSetDictionary>(); 
 		// A row counts as a favourite when its favourite column is exactly 1.
 		String query = "Select * FROM " + TABLE_NAME + " WHERE " + FAVOURITE
 		 				+ " = 1";
@@ -357,15 +357,15 @@ public class MyDatabase extends SQLiteOpenHelper
 			 getSetDic.setDirection(cursor.getInt(cursor.getColumnIndex(DIRECTION)));
 
 
-			 wordsList3.add(getSetDic);
+			 favouriteWords.add(getSetDic);
 			 } while (cursor.moveToNext());
 			 }
 			 cursor.close();
-		 return wordsList3;
+		 return favouriteWords;
 		 }
 	 public ArrayList<GetSetDictionary> getHistory() 
 	 {
-		ArrayList<GetSetDictionary> wordsList4 = new ArrayList<GetSetDictionary>(); 
+		ArrayList<GetSetDictionary> historyWords = new ArrayList<GetSetDictionary>(); 
 		String query = "Select * FROM " + TABLE_NAME + " WHERE " + HISTORY
 		 				+ " = 1";
 				 Cursor cursor = db.rawQuery(query, null);
@@ -383,11 +383,11 @@ public class MyDatabase extends SQLiteOpenHelper
 			 getSetDic.setDirection(cursor.getInt(cursor.getColumnIndex(DIRECTION)));
 
 
-        wordsList4.add(getSetDic);
+        historyWords.add(getSetDic);
 			 } while (cursor.moveToNext());
 			 }
 			 cursor.close();
-		return wordsList4;
+		return historyWords;
 		 }
 
 	@Override
