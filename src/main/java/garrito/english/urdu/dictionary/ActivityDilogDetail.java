@@ -32,7 +32,7 @@ import java.util.Locale;
  */
 public class ActivityDilogDetail extends Activity {
 
-    public static TextToSpeech t1;
+    public static TextToSpeech textToSpeech;
     private TextView _textTitle;
     private TextView resultMeaning;
     private ImageView _buttonClose;
@@ -44,7 +44,7 @@ public class ActivityDilogDetail extends Activity {
     private int who;
     private int favorite;
     private String key;
-    private String MEANING;
+    private String meaning;
     InterstitialAd mInterstitialAd;
 
     private void requestNewInterstitial() {
@@ -72,13 +72,13 @@ public class ActivityDilogDetail extends Activity {
         decorView.setBackgroundColor(0x00000000);
         getWindow().setLayout(WindowManager.LayoutParams.FILL_PARENT, WindowManager.LayoutParams.FILL_PARENT);
         setContentView(R.layout.activity_dilog);
-        // t1 is static, so it holds only the most recently created engine. UK English is applied
-        // only when initialization did not report ERROR.
-        t1 = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
+        // textToSpeech is static, so it holds only the most recently created engine. UK English is
+        // applied only when initialization did not report ERROR.
+        textToSpeech = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
                 if (status != TextToSpeech.ERROR) {
-                    t1.setLanguage(Locale.UK);
+                    textToSpeech.setLanguage(Locale.UK);
                 }
             }
         });
@@ -96,14 +96,14 @@ public class ActivityDilogDetail extends Activity {
         }
 
 
-        Intent intnt = getIntent();
+        Intent intent = getIntent();
         // Absent extras default to -1. For WHO that selects the meaning speaker, and for FAVORITE
         // it leaves the toggle unchecked.
-        id = intnt.getIntExtra("ID", -1);
-        who = intnt.getIntExtra("WHO", -1);
-        key = intnt.getStringExtra("KEY");
-        MEANING = intnt.getStringExtra("MEANING");
-        favorite = intnt.getIntExtra("FAVORITE", -1);
+        id = intent.getIntExtra("ID", -1);
+        who = intent.getIntExtra("WHO", -1);
+        key = intent.getStringExtra("KEY");
+        meaning = intent.getStringExtra("MEANING");
+        favorite = intent.getIntExtra("FAVORITE", -1);
 
         myDatabase = new MyDatabase(this);
         try {
@@ -132,13 +132,13 @@ public class ActivityDilogDetail extends Activity {
         // deprecated single-argument form.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             _textTitle.setText(Html.fromHtml(key, Html.FROM_HTML_MODE_LEGACY));
-            resultMeaning.setText(Html.fromHtml(MEANING, Html.FROM_HTML_MODE_LEGACY));
+            resultMeaning.setText(Html.fromHtml(meaning, Html.FROM_HTML_MODE_LEGACY));
 
         } else {
             //noinspection deprecation
             _textTitle.setText(Html.fromHtml(key));
             //noinspection deprecation
-            resultMeaning.setText(Html.fromHtml(MEANING));
+            resultMeaning.setText(Html.fromHtml(meaning));
 
         }
 
@@ -164,13 +164,13 @@ public class ActivityDilogDetail extends Activity {
         img_title_speaker.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                t1.speak(_textTitle.getText().toString(), TextToSpeech.QUEUE_FLUSH, null);
+                textToSpeech.speak(_textTitle.getText().toString(), TextToSpeech.QUEUE_FLUSH, null);
             }
         });
         iamg_meaning_speak.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                t1.speak(resultMeaning.getText().toString(), TextToSpeech.QUEUE_FLUSH, null);
+                textToSpeech.speak(resultMeaning.getText().toString(), TextToSpeech.QUEUE_FLUSH, null);
             }
         });
 
@@ -210,9 +210,9 @@ public class ActivityDilogDetail extends Activity {
         super.onDestroy();
         // Releases the engine's resources. The static field still references the shut-down
         // instance afterwards.
-        if (t1 != null) {
-            t1.stop();
-            t1.shutdown();
+        if (textToSpeech != null) {
+            textToSpeech.stop();
+            textToSpeech.shutdown();
         }
         myDatabase.closeDB();
 

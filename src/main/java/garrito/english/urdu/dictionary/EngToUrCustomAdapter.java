@@ -23,14 +23,14 @@ public class EngToUrCustomAdapter extends BaseAdapter {
 	public static ArrayList<GetSetDictionary> filterlist;
 	ListView lv;
 	MyDatabase obj_MyDatabase;
-public EngToUrCustomAdapter(Context context, ArrayList<GetSetDictionary> contlist, ListView lv) {
+public EngToUrCustomAdapter(Context context, ArrayList<GetSetDictionary> entries, ListView lv) {
 this.context = context;
 this.lv = lv;
 // The static field is the caller's list itself, not a copy. getFilter's clear and add therefore
 // change the caller's list too.
-dicArrayList = contlist;
+dicArrayList = entries;
 filterlist = new ArrayList<GetSetDictionary>();
-filterlist.addAll(contlist);
+filterlist.addAll(entries);
 inflater = (LayoutInflater) context
 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 obj_MyDatabase = new MyDatabase(context);
@@ -58,8 +58,8 @@ return position;
 @Override
 public View getView(int position, View convertView, ViewGroup parent) {
 
-GetSetDictionary contact = dicArrayList.get(position);
-	String words = contact.getWord();
+GetSetDictionary entry = dicArrayList.get(position);
+	String words = entry.getWord();
 View rowView = inflater.inflate(R.layout.viewengtour, null);
 Words = (TextView) rowView.findViewById(R.id.Words);
 Words.setText(words);
@@ -76,11 +76,11 @@ return rowView;
 		if (charText.length() == 0) {
 			dicArrayList.addAll(filterlist);
 		} else {
-			for (GetSetDictionary leadbean : filterlist) {
-				String name = leadbean.getWord();
+			for (GetSetDictionary entry : filterlist) {
+				String name = entry.getWord();
 				if (name.toLowerCase(Locale.getDefault()).contains(charText)) {
 
-					dicArrayList.add(leadbean);
+					dicArrayList.add(entry);
 
 				}
 			}

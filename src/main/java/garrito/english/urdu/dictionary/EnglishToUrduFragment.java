@@ -51,10 +51,10 @@ public class EnglishToUrduFragment extends Fragment implements TextToSpeech.OnIn
 	private static String editSearch;
 
 	SearchView searchView;
-	TextToSpeech speeked;
+	TextToSpeech textToSpeech;
 	Activity activity;
-	String p1,p2,p3,result,pr1,pr2,pr3;
-	String[] partss,prts;
+	String p1,p2,p3,result,line1,line2,line3;
+	String[] parts,lines;
 	protected static final int RESULT_SPEECH = 1;
 	ImageButton speak;
 	InterstitialAd mInterstitialAd;
@@ -77,8 +77,8 @@ public class EnglishToUrduFragment extends Fragment implements TextToSpeech.OnIn
 		MainActivity.mAdView.setVisibility(View.VISIBLE);
 		requestNewInterstitial();
 
-		speeked = new TextToSpeech(getActivity(),this);
-		prts = new String[3];
+		textToSpeech = new TextToSpeech(getActivity(),this);
+		lines = new String[3];
 		obj_EngToUrFragment = this;
 		dicArrayList = new ArrayList<>();
 		list = new ArrayList<>();
@@ -95,21 +95,21 @@ public class EnglishToUrduFragment extends Fragment implements TextToSpeech.OnIn
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 
-				GetSetDictionary contact = dicArrayList.get(position);
-				int sNo = contact.getId();
-			String Words = contact.getWord();
+				GetSetDictionary suggestion = dicArrayList.get(position);
+				int sNo = suggestion.getId();
+			String suggestedWord = suggestion.getWord();
 
 	// get(0) requires at least one row for sNo, or it throws IndexOutOfBoundsException.
 	EnToUrAll = myDatabase.EnglishToUrduGetAll(sNo);
-				GetSetDictionary allWords = EnToUrAll.get(0);
+				GetSetDictionary entry = EnToUrAll.get(0);
 
-				sNo = allWords.getId();
-				String word = allWords.getWord();
-				String meaning = allWords.getMeaning();
-				int favourite = allWords.getFavourite();
+				sNo = entry.getId();
+				String word = entry.getWord();
+				String meaning = entry.getMeaning();
+				int favourite = entry.getFavourite();
 
 				// History is recorded by the word text taken from the suggestion list, not by id.
-				myDatabase.updateHistory(Words , 1);
+				myDatabase.updateHistory(suggestedWord , 1);
 
 				ShowMeaningDialog(sNo, word, meaning, favourite);
 
@@ -131,12 +131,12 @@ public class EnglishToUrduFragment extends Fragment implements TextToSpeech.OnIn
 				list = myDatabase.EnglishToUrduSubmit(query);
 
 				if (!list.isEmpty()) {
-					GetSetDictionary Allwords = list.get(0);
+					GetSetDictionary firstMatch = list.get(0);
 
-					int sNo = Allwords.getId();
-					String word = Allwords.getWord();
-					String meaning = Allwords.getMeaning();
-					int favourite = Allwords.getFavourite();
+					int sNo = firstMatch.getId();
+					String word = firstMatch.getWord();
+					String meaning = firstMatch.getMeaning();
+					int favourite = firstMatch.getFavourite();
 
 
 					ShowMeaningDialog(sNo, word, meaning, favourite);
@@ -193,7 +193,7 @@ public class EnglishToUrduFragment extends Fragment implements TextToSpeech.OnIn
 					// is reported by a toast.
 					startActivityForResult(intent, RESULT_SPEECH);
 				}
-				catch (ActivityNotFoundException tim) {
+				catch (ActivityNotFoundException e) {
 					Toast toast = Toast.makeText(getActivity(), "Sorry! Your device doesn't support Speech to Text",
 							Toast.LENGTH_SHORT);
 					toast.show();
@@ -224,7 +224,7 @@ public class EnglishToUrduFragment extends Fragment implements TextToSpeech.OnIn
 		super.onDestroy();
 		// Closes the database and shuts down the speech engine opened in onActivityCreated.
 		myDatabase.closeDB();
-		speeked.shutdown();
+		textToSpeech.shutdown();
 	}
 
 	@Override
@@ -243,7 +243,7 @@ public class EnglishToUrduFragment extends Fragment implements TextToSpeech.OnIn
 
 		if (status == TextToSpeech.SUCCESS) {
 
-			int result = speeked.setLanguage(Locale.UK);
+			int result = textToSpeech.setLanguage(Locale.UK);
 
 			// Missing or unsupported UK voice data is only logged. speak calls still go through.
 			if (result == TextToSpeech.LANG_MISSING_DATA
@@ -263,40 +263,40 @@ public class EnglishToUrduFragment extends Fragment implements TextToSpeech.OnIn
 
 	private void speakOut(String spk) {
 		System.out.println("Speaking");
-		speeked.speak(spk, TextToSpeech.QUEUE_FLUSH, null);
+		textToSpeech.speak(spk, TextToSpeech.QUEUE_FLUSH, null);
 
 	}
 	/**
-	 * meaning must contain at least two ':' separators, or partss[2] throws. Only the third part
+	 * meaning must contain at least two ':' separators, or parts[2] throws. Only the third part
 	 * is shown, and at most its first three "<br>" lines. For example, "a:b:x<br>y<br>z<br>w"
 	 * displays "x\ny\nz".
 	 */
 	public void ShowMeaningDialog(final int sNo, final String word, final String meaning, final int favourite) {
 
-		partss = meaning.split(":");
-		p1 = partss[0];
-		p2=partss[1];
-		p3 = partss[2];
+		parts = meaning.split(":");
+		p1 = parts[0];
+		p2=parts[1];
+		p3 = parts[2];
 		if(p3.contains("<br>")){
-			prts=p3.split("<br>");
-			for(int i=0;prts.length>i;i++){
+			lines=p3.split("<br>");
+			for(int i=0;lines.length>i;i++){
 				if(i==0){
-					pr1=prts[i];
-					result=pr1;
+					line1=lines[i];
+					result=line1;
 				}
 				if(i==1)
 				{
-					if(prts[i]!=null){
-						pr2=prts[i];
-						result=pr1+"\n"+pr2;
+					if(lines[i]!=null){
+						line2=lines[i];
+						result=line1+"\n"+line2;
 					}
 
 
 				}
 				if(i==2){
-					if(prts[i]!=null){
-						pr3=prts[i];
-						result=pr1+"\n"+pr2+"\n"+pr3;
+					if(lines[i]!=null){
+						line3=lines[i];
+						result=line1+"\n"+line2+"\n"+line3;
 					}
 				}
 
@@ -417,10 +417,10 @@ public class EnglishToUrduFragment extends Fragment implements TextToSpeech.OnIn
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-						String tct = lv.getItemAtPosition(position).toString();
+						String spoken = lv.getItemAtPosition(position).toString();
 						// Setting the query without submitting fires onQueryTextChange, which
 						// shows suggestions for the spoken phrase.
-						searchView.setQuery(tct,false);
+						searchView.setQuery(spoken,false);
 						listDialog.dismiss();
 
 					}

@@ -30,14 +30,14 @@ public class FavouriteCustomAdapter extends BaseAdapter {
 		Button fav;
 	}
 	LayoutInflater inflater = null;
-	public FavouriteCustomAdapter(Context context, ArrayList<GetSetDictionary> contlist, ListView lv) {
+	public FavouriteCustomAdapter(Context context, ArrayList<GetSetDictionary> entries, ListView lv) {
 		this.context = context;
 		this.lview = lv;
 		// Shares the caller's list, so getFilter changes it in place. filterlist is the full copy
 		// used for filtering.
-		dicArrayList = contlist;
+		dicArrayList = entries;
 		filterlist = new ArrayList<GetSetDictionary>();
-		filterlist.addAll(contlist);
+		filterlist.addAll(entries);
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -70,10 +70,10 @@ public class FavouriteCustomAdapter extends BaseAdapter {
 
 
 
-		GetSetDictionary contact = dicArrayList.get(position);
-		final int serial = contact.getId();
-		String words = contact.getWord();
-		int favourite = contact.getFavourite();
+		GetSetDictionary entry = dicArrayList.get(position);
+		final int serial = entry.getId();
+		String words = entry.getWord();
+		int favourite = entry.getFavourite();
 
 
 			View rowView = inflater.inflate(R.layout.view_favlist, null);
@@ -118,11 +118,11 @@ public class FavouriteCustomAdapter extends BaseAdapter {
 		if (charText.length() == 0) {
 			dicArrayList.addAll(filterlist);
 		} else {
-			for (GetSetDictionary leadbean : filterlist) {
-				String name = leadbean.getWord();
+			for (GetSetDictionary entry : filterlist) {
+				String name = entry.getWord();
 				if (name.toLowerCase(Locale.getDefault()).contains(charText)) {
 
-					dicArrayList.add(leadbean);
+					dicArrayList.add(entry);
 
 				}
 			}

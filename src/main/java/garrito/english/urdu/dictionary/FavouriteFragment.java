@@ -44,19 +44,19 @@ public class FavouriteFragment extends Fragment implements OnInitListener {
 	String				speakWord;
 	TextToSpeech		favtts;
 	String				speakMeaning;
-	String				speakWWW;
+	String				textToSpeak;
 	String				result;
 	public static FavouriteFragment obj_FavouriteFragment;
 		int forfav;
-		String wrd;
+		String dialogWord;
 		String p1;
 		String p2;
 		String p3;
-		String[] partss;
-		String[] prts;
-		String pr1;
-		String pr2;
-		String pr3;
+		String[] parts;
+		String[] lines;
+		String line1;
+		String line2;
+		String line3;
 		protected static final int	RESULT_SPEECH	= 1;
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
@@ -64,7 +64,7 @@ public class FavouriteFragment extends Fragment implements OnInitListener {
 		// Speech setup finishes later in onInit; speakOut calls made before that point may produce
 		// no sound.
 		favtts= new TextToSpeech(getActivity(), this);
-		prts= new String[3];
+		lines= new String[3];
 		// The last fragment to reach this point is the one getinstance returns.
 		obj_FavouriteFragment=this;
 		favArrayList= new ArrayList<GetSetDictionary>();
@@ -88,12 +88,12 @@ public class FavouriteFragment extends Fragment implements OnInitListener {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// position indexes the favArrayList field, which is always replaced together with
 				// the adapter, so the two stay in step.
-				GetSetDictionary contact= favArrayList.get(position);
-				int serial= contact.getId();
-				String word= contact.getWord();
-				String meaning= contact.getMeaning();
-				int favWord= contact.getFavourite();
-				int dir= contact.getDirection();
+				GetSetDictionary entry= favArrayList.get(position);
+				int serial= entry.getId();
+				String word= entry.getWord();
+				String meaning= entry.getMeaning();
+				int favWord= entry.getFavourite();
+				int dir= entry.getDirection();
 				Intent in = new Intent(getActivity(),ActivityDilogDetail.class);
 				in.putExtra("ID", serial);
 				in.putExtra("KEY", word);
@@ -136,7 +136,7 @@ public class FavouriteFragment extends Fragment implements OnInitListener {
 						// Started from the fragment, so the result comes back to this fragment's
 						// onActivityResult under RESULT_SPEECH.
 						startActivityForResult(intent, RESULT_SPEECH);
-					} catch (ActivityNotFoundException a) {
+					} catch (ActivityNotFoundException e) {
 						Toast t=Toast.makeText(getActivity(),"Sorry! Your device doesn't support Speech to Text", Toast.LENGTH_SHORT);
 						t.show();
 						}
@@ -189,28 +189,28 @@ public class FavouriteFragment extends Fragment implements OnInitListener {
 		final Dialog listDialog=new Dialog(getActivity());
 		listDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		listDialog.setContentView(R.layout.fav_dialog);
-		// speakWWW, wrd and forfav are fields shared by both dialogs, so the most recently opened
-		// dialog decides what they hold.
-		speakWWW= word;
-		partss= meaning.split(":");
-		 // meaning must contain at least two ':' separators, or partss[2] throws. Only the third
+		// textToSpeak, dialogWord and forfav are fields shared by both dialogs, so the most recently
+		// opened dialog decides what they hold.
+		textToSpeak= word;
+		parts= meaning.split(":");
+		 // meaning must contain at least two ':' separators, or parts[2] throws. Only the third
 		 // part is shown.
-		 p1= partss[0]; p2=partss[1]; p3=partss[2];
+		 p1= parts[0]; p2=parts[1]; p3=parts[2];
 		if (p3.contains("<br>")==true) {
-			prts= p3.split("<br>");
+			lines= p3.split("<br>");
 			// At most three "<br>" lines are joined with newlines: "a<br>b<br>c<br>d" becomes
 			// "a\nb\nc".
-			for (int i = 0; prts.length >i; i++) {
-			if (i==0) { pr1= prts[i]; result= pr1;}
-			if (i==1 && prts[i]!=null) { pr2= prts[i];  result= pr1+"\n"+pr2;}
-			if (i==2 && prts[i]!=null) { pr3= prts[i];  result= pr1+"\n"+pr2+"\n"+pr3;}
+			for (int i = 0; lines.length >i; i++) {
+			if (i==0) { line1= lines[i]; result= line1;}
+			if (i==1 && lines[i]!=null) { line2= lines[i];  result= line1+"\n"+line2;}
+			if (i==2 && lines[i]!=null) { line3= lines[i];  result= line1+"\n"+line2+"\n"+line3;}
 			}	
 		}else{
 		result= p3;
 		}
 		
-		TextView wordsss=(TextView) listDialog.findViewById(R.id.favDialogWord);
-		wordsss.setText(word);
+		TextView wordView=(TextView) listDialog.findViewById(R.id.favDialogWord);
+		wordView.setText(word);
 		TextView means=(TextView) listDialog.findViewById(R.id.favDialogMeans);
 		means.setText(result);
 		Button speak=(Button) listDialog.findViewById(R.id.favSpeak);
@@ -218,7 +218,7 @@ public class FavouriteFragment extends Fragment implements OnInitListener {
 			@SuppressWarnings("deprecation")
 			@Override
 			public void onClick(View v) {
-				speakOut(speakWWW);
+				speakOut(textToSpeak);
 			}
 		});
 		Button cancel=(Button) listDialog.findViewById(R.id.favCancel);
@@ -233,7 +233,7 @@ public class FavouriteFragment extends Fragment implements OnInitListener {
 				favlv.setAdapter(favCustomAdapter);
 			}
 		});
-		wrd=word;
+		dialogWord=word;
 		final ImageButton favbutton= (ImageButton) listDialog.findViewById(R.id.favDialogButton);
 		// Only 0 and 1 are handled. Any other value leaves the icon unset and makes the toggle do
 		// nothing.
@@ -252,13 +252,13 @@ public class FavouriteFragment extends Fragment implements OnInitListener {
 				switch(forfav){
 				case 0:favDatabase.updateDB(serial, 1);
 						favbutton.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_favourite_yellow));
-						Toast t=Toast.makeText(getActivity(), wrd+" Are Added to favourite list", Toast.LENGTH_SHORT);
+						Toast t=Toast.makeText(getActivity(), dialogWord+" Are Added to favourite list", Toast.LENGTH_SHORT);
 						t.show();
 						forfav=1;
 						break;
 				case 1:favDatabase.updateDB(serial, 0);
 						favbutton.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_favourite_white));
-						Toast u=Toast.makeText(getActivity(), wrd+" Are Removed from favourite list", Toast.LENGTH_SHORT);
+						Toast u=Toast.makeText(getActivity(), dialogWord+" Are Removed from favourite list", Toast.LENGTH_SHORT);
 						u.show();
 					forfav=0;
 						break;
@@ -268,25 +268,25 @@ public class FavouriteFragment extends Fragment implements OnInitListener {
 		});
 		listDialog.show();
 		}
-	public void ShowUrduDialog(final int serialz,final String wordz,final String meaningz, int favWordz) {
+	public void ShowUrduDialog(final int serial,final String word,final String meaning, int favWord) {
 		final Dialog urduDialog= new Dialog(getActivity());
 		urduDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		urduDialog.setContentView(R.layout.favforurdu_dialog);
 		// Only the text before the first "<br>" is kept. Without one, the whole meaning is used.
 		// This text is also what the speak button says.
-		String part1= (meaningz.split("<br>"))[0];
-		result= part1; speakWWW= result;
+		String part1= (meaning.split("<br>"))[0];
+		result= part1; textToSpeak= result;
 		
-		TextView wordss=(TextView) urduDialog.findViewById(R.id.favforurword);
-		wordss.setText(wordz);
-		TextView meanss=(TextView) urduDialog.findViewById(R.id.favforurmean);
-		meanss.setText(result);
+		TextView wordView=(TextView) urduDialog.findViewById(R.id.favforurword);
+		wordView.setText(word);
+		TextView means=(TextView) urduDialog.findViewById(R.id.favforurmean);
+		means.setText(result);
 		Button speak=(Button) urduDialog.findViewById(R.id.favforurspeakword);
 		speak.setOnClickListener(new OnClickListener() {
 			@SuppressWarnings("deprecation")
 			@Override
 			public void onClick(View v) {
-				speakOut(speakWWW);
+				speakOut(textToSpeak);
 			}
 		});
 		Button cancel= (Button) urduDialog.findViewById(R.id.favforurcancel);
@@ -297,28 +297,28 @@ public class FavouriteFragment extends Fragment implements OnInitListener {
 				refreshAdapter();
 			}
 		});
-		wrd=wordz;
+		dialogWord=word;
 		final ImageButton favbtn= (ImageButton) urduDialog.findViewById(R.id.favforurfav);
-		switch(favWordz){
+		switch(favWord){
 		case 0: favbtn.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.ic_favourite_white));
 				break;
 		case 1: favbtn.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.ic_favourite_yellow));
 				break;
 		}
-		forfav= favWordz;
+		forfav= favWord;
 		favbtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				switch(forfav){
-				case 0:favDatabase.updateDB(serialz, 1);
+				case 0:favDatabase.updateDB(serial, 1);
 						favbtn.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_favourite_yellow));
-						Toast t=Toast.makeText(getActivity(), wrd+" Are Added to favourite list", Toast.LENGTH_SHORT);
+						Toast t=Toast.makeText(getActivity(), dialogWord+" Are Added to favourite list", Toast.LENGTH_SHORT);
 						t.show();
 						forfav=1;
 						break;
-				case 1:favDatabase.updateDB(serialz, 0);
+				case 1:favDatabase.updateDB(serial, 0);
 						favbtn.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_favourite_white));
-						Toast u=Toast.makeText(getActivity(), wrd+" Are Removed from favourite list", Toast.LENGTH_SHORT);
+						Toast u=Toast.makeText(getActivity(), dialogWord+" Are Removed from favourite list", Toast.LENGTH_SHORT);
 						u.show();
 						forfav=0;
 						break;
@@ -349,10 +349,10 @@ public class FavouriteFragment extends Fragment implements OnInitListener {
 				public void onItemClick(AdapterView<?> parent,
 						View view, int position, long id) {
 
-					String tct= lv2.getItemAtPosition(position)
+					String spoken= lv2.getItemAtPosition(position)
 							.toString();
 					// submit is false, but onQueryTextChange still fires and filters the list.
-					favSearchView.setQuery(tct, false);
+					favSearchView.setQuery(spoken, false);
 					listDialog.dismiss();
 				}
 	    				});

@@ -42,10 +42,10 @@ public class HistoryFragment extends Fragment implements TextToSpeech.OnInitList
     ArrayList<GetSetDictionary> hisArrayList;
     int forfav;
 
-    String speakWWW;
-    String[] prts, partss;
-    String result, p1, p2, p3, pr1, pr2, pr3;
-    String wrd;
+    String textToSpeak;
+    String[] lines, parts;
+    String result, p1, p2, p3, line1, line2, line3;
+    String dialogWord;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -56,7 +56,7 @@ public class HistoryFragment extends Fragment implements TextToSpeech.OnInitList
         // The static reference is replaced each time this fragment's activity is created.
         historyFragment = this;
 
-        prts = new String[3];
+        lines = new String[3];
         hisArrayList = new ArrayList<>();
 
         hisDatabase = new MyDatabase(getActivity());
@@ -84,12 +84,12 @@ public class HistoryFragment extends Fragment implements TextToSpeech.OnInitList
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The clicked row's fields go to ActivityDilogDetail under the keys ID, KEY,
                 // MEANING, FAVORITE and WHO.
-                GetSetDictionary contact = hisArrayList.get(position);
-                int serial = contact.getId();
-                String word = contact.getWord();
-                String meaning = contact.getMeaning();
-                int favWord = contact.getFavourite();
-                int dir = contact.getDirection();
+                GetSetDictionary entry = hisArrayList.get(position);
+                int serial = entry.getId();
+                String word = entry.getWord();
+                String meaning = entry.getMeaning();
+                int favWord = entry.getFavourite();
+                int dir = entry.getDirection();
                 Intent intent = new Intent(getActivity(), ActivityDilogDetail.class);
                 intent.putExtra("ID", serial);
                 intent.putExtra("KEY", word);
@@ -140,7 +140,7 @@ public class HistoryFragment extends Fragment implements TextToSpeech.OnInitList
                     // fragment's onActivityResult.
                     startActivityForResult(intent, RESULT_SPEECH);
 
-                } catch (ActivityNotFoundException tim) {
+                } catch (ActivityNotFoundException e) {
                     Toast.makeText(getActivity(),
                             "Sorry! Your device doesn't support Speech to Text",
                             Toast.LENGTH_SHORT).show();
@@ -230,34 +230,34 @@ public class HistoryFragment extends Fragment implements TextToSpeech.OnInitList
         listDialog.setContentView(R.layout.history_dialog);
         // The meaning dialog speaks the word itself, while the Urdu dialog speaks the first
         // meaning line.
-        speakWWW = words;
+        textToSpeak = words;
         // The meaning is stored as "part:part:text", the text holding up to three lines separated by <br>
-        partss = meanings.split(":");
-        p1 = partss[0];
-        p2 = partss[1];
-        p3 = partss[2];
+        parts = meanings.split(":");
+        p1 = parts[0];
+        p2 = parts[1];
+        p3 = parts[2];
         // Only the first three <br> pieces are joined with newlines; a trailing "<br>" yields no
         // empty piece. Example: "first<br>second" gives "first\nsecond".
         if (p3.contains("<br>")) {
-            prts = p3.split("<br>");
-            for (int i = 0; prts.length > i; i++) {
+            lines = p3.split("<br>");
+            for (int i = 0; lines.length > i; i++) {
                 if (i == 0) {
-                    pr1 = prts[i];
-                    result = pr1;
+                    line1 = lines[i];
+                    result = line1;
                 }
                 if (i == 1) {
-                    if (prts[i] != null) {
-                        pr2 = prts[i];
-                        // pr1 is always set first, because piece 0 is handled before piece 1 in
+                    if (lines[i] != null) {
+                        line2 = lines[i];
+                        // line1 is always set first, because piece 0 is handled before piece 1 in
                         // the same loop.
-                        result = pr1 + "\n" + pr2;
+                        result = line1 + "\n" + line2;
                     }
                 }
                 if (i == 2) {
-                    if (prts[i] != null) {
-                        pr3 = prts[i];
+                    if (lines[i] != null) {
+                        line3 = lines[i];
 
-                        result = pr1 + "\n" + pr2 + "\n" + pr3;
+                        result = line1 + "\n" + line2 + "\n" + line3;
                     }
                 }
             }
@@ -265,15 +265,15 @@ public class HistoryFragment extends Fragment implements TextToSpeech.OnInitList
             result = p3;
         }
 
-        TextView wordsss = (TextView) listDialog.findViewById(R.id.hisWord);
-        wordsss.setText(words);
+        TextView wordView = (TextView) listDialog.findViewById(R.id.hisWord);
+        wordView.setText(words);
         TextView means = (TextView) listDialog.findViewById(R.id.hisMean);
         means.setText(result);
         final Button speak = (Button) listDialog.findViewById(R.id.hisSpeak);
         speak.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                speakOut(speakWWW);
+                speakOut(textToSpeak);
             }
         });
         Button cancel = (Button) listDialog.findViewById(R.id.hisCancel);
@@ -285,7 +285,7 @@ public class HistoryFragment extends Fragment implements TextToSpeech.OnInitList
         });
 
 
-        wrd = words;
+        dialogWord = words;
         final ImageButton favbtn = (ImageButton) listDialog.findViewById(R.id.hisFavourite);
         // A value other than 0 or 1 sets no icon, and taps on the button then do nothing.
         switch (favWord) {
@@ -307,13 +307,13 @@ public class HistoryFragment extends Fragment implements TextToSpeech.OnInitList
                     case 0:
                         hisDatabase.updateDB(serial, 1);
                         favbtn.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_favourite_yellow));
-                        Toast.makeText(getActivity(), wrd + " Are Added to favourite list", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), dialogWord + " Are Added to favourite list", Toast.LENGTH_SHORT).show();
                         forfav = 1;
                         break;
                     case 1:
                         hisDatabase.updateDB(serial, 0);
                         favbtn.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_favourite_white));
-                        Toast.makeText(getActivity(), wrd + " Are Removed from favourite list", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), dialogWord + " Are Removed from favourite list", Toast.LENGTH_SHORT).show();
                         forfav = 0;
                         break;
                 }
@@ -327,7 +327,7 @@ public class HistoryFragment extends Fragment implements TextToSpeech.OnInitList
     /**
      * Same layout logic as ShowMeaningDialog, but the meaning has no colon-separated parts.
      */
-    public void ShowUrduDialog(final int serialz, String wordz, String meaningz, int favWordz) {
+    public void ShowUrduDialog(final int serial, String word, String meaning, int favWord) {
 
         final Dialog urDialog = new Dialog(getActivity());
         urDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -335,22 +335,22 @@ public class HistoryFragment extends Fragment implements TextToSpeech.OnInitList
 
         // Only the text before the first <br> is shown and spoken; a meaning with no <br> is used
         // whole.
-        String part1 = meaningz.split("<br>")[0];
+        String part1 = meaning.split("<br>")[0];
         result = part1;
 
-        speakWWW = result;
+        textToSpeak = result;
 
-        TextView wordss = (TextView) urDialog.findViewById(R.id.hisforurword);
-        wordss.setText(wordz);
+        TextView wordView = (TextView) urDialog.findViewById(R.id.hisforurword);
+        wordView.setText(word);
 
-        TextView meanss = (TextView) urDialog.findViewById(R.id.hisforurmean);
-        meanss.setText(result);
+        TextView means = (TextView) urDialog.findViewById(R.id.hisforurmean);
+        means.setText(result);
 
         final Button speak = (Button) urDialog.findViewById(R.id.hisforurspeakword);
         speak.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                speakOut(speakWWW);
+                speakOut(textToSpeak);
             }
         });
 
@@ -362,9 +362,9 @@ public class HistoryFragment extends Fragment implements TextToSpeech.OnInitList
             }
         });
 
-        wrd = wordz;
+        dialogWord = word;
         final ImageButton favbtn = (ImageButton) urDialog.findViewById(R.id.hisforurfav);
-        switch (favWordz) {
+        switch (favWord) {
             case 0:
                 favbtn.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_favourite_white));
                 break;
@@ -372,22 +372,22 @@ public class HistoryFragment extends Fragment implements TextToSpeech.OnInitList
                 favbtn.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_favourite_yellow));
                 break;
         }
-        forfav = favWordz;
+        forfav = favWord;
         favbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 switch (forfav) {
                     case 0:
-                        hisDatabase.updateDB(serialz, 1);
+                        hisDatabase.updateDB(serial, 1);
                         favbtn.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_favourite_yellow));
-                        Toast.makeText(getActivity(), wrd + " Are Added to favourite list", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), dialogWord + " Are Added to favourite list", Toast.LENGTH_SHORT).show();
                         forfav = 1;
                         break;
                     case 1:
-                        hisDatabase.updateDB(serialz, 0);
+                        hisDatabase.updateDB(serial, 0);
                         favbtn.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_favourite_white));
-                        Toast.makeText(getActivity(), wrd + " Are Removed from favourite list", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), dialogWord + " Are Removed from favourite list", Toast.LENGTH_SHORT).show();
                         forfav = 0;
                         break;
                 }
@@ -416,10 +416,10 @@ public class HistoryFragment extends Fragment implements TextToSpeech.OnInitList
                     lv2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            String tct = lv2.getItemAtPosition(position).toString();
+                            String spoken = lv2.getItemAtPosition(position).toString();
                             // With submit false, only onQueryTextChange fires, and it applies the
                             // same filter as typing.
-                            hisSearchView.setQuery(tct, false);
+                            hisSearchView.setQuery(spoken, false);
                             listDialog.dismiss();
                         }
                     });

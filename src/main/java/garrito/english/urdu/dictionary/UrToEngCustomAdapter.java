@@ -21,11 +21,11 @@ public class UrToEngCustomAdapter extends BaseAdapter{
 		ListView lv;
 		MyDatabase obj_myDatabase;
 		
-		public UrToEngCustomAdapter(Context context, ArrayList<GetSetDictionary>contlist, ListView lv){
+		public UrToEngCustomAdapter(Context context, ArrayList<GetSetDictionary>entries, ListView lv){
 			this.context = context; this.lv = lv;
 			// myArrayList is static, so this assignment replaces the list seen by every instance.
 			// The most recently built adapter's list is the one all of them use.
-			this.myArrayList=contlist;
+			this.myArrayList=entries;
 			
 			inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			 obj_myDatabase = new MyDatabase(context);	
@@ -52,8 +52,8 @@ public class UrToEngCustomAdapter extends BaseAdapter{
 	public View getView(int position, View convertView, ViewGroup parent) {
 		
 		
-		GetSetDictionary contact = myArrayList.get(position);
-		String words = contact.getWord();
+		GetSetDictionary entry = myArrayList.get(position);
+		String words = entry.getWord();
 		
 		// A new row is inflated on every call and convertView is not reused.
 		final View rowView = inflater.inflate(R.layout.viewengtour, null);

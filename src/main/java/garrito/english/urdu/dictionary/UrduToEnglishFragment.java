@@ -59,7 +59,7 @@ public class UrduToEnglishFragment extends Fragment implements
 	LinearLayout keybord,isInvisible,toInvisible;
 	public UrToEngCustomAdapter urToEngCustomAdapter;
 	ListView listView;
-	String meaningToSpeak,wordss;
+	String meaningToSpeak,dialogWord;
 	SearchView searchView;
 	InterstitialAd mInterstitialAd;
 	Activity activity;
@@ -98,19 +98,19 @@ public class UrduToEnglishFragment extends Fragment implements
 			public void onItemClick(AdapterView<?> adapterView, View view,
 					int position, long id) {
 
-				GetSetDictionary contact = urToEnDicArrayList.get(position);
-				int serial = contact.getId();
-				String urWord = contact.getWord();
+				GetSetDictionary suggestion = urToEnDicArrayList.get(position);
+				int serial = suggestion.getId();
+				String urWord = suggestion.getWord();
 			    UrToEngAll = obj_MyDatabase.UrduToEngGetAll(serial);
 				
 				// Only the first row returned for this serial is passed on to the detail screen.
-				GetSetDictionary contact1 = UrToEngAll.get(0);
-				int sNo = contact1.getId();
-				String allWord = contact1.getWord();
-				String allMeaning = contact1.getMeaning();
-				int favWord = contact1.getFavourite();
-				contact1.getHistory();
-				int directiona = contact1.getDirection();
+				GetSetDictionary entry = UrToEngAll.get(0);
+				int sNo = entry.getId();
+				String allWord = entry.getWord();
+				String allMeaning = entry.getMeaning();
+				int favWord = entry.getFavourite();
+				entry.getHistory();
+				int direction = entry.getDirection();
 				
 				// History is marked by the tapped word before the detail screen opens.
 				obj_MyDatabase.updateHistory(urWord, 1);
@@ -120,7 +120,7 @@ public class UrduToEnglishFragment extends Fragment implements
 				intent.putExtra("KEY", allWord);
 				intent.putExtra("MEANING", allMeaning);
 				intent.putExtra("FAVORITE", favWord);
-				intent.putExtra("WHO", directiona);
+				intent.putExtra("WHO", direction);
 
 				startActivity(intent);
 
@@ -413,7 +413,7 @@ public class UrduToEnglishFragment extends Fragment implements
 		
 		// Kept in fields so the toggle handler can read and flip the current state.
 		forFav = favWord;
-		 wordss = words;
+		 dialogWord = words;
 		
 			
 		
@@ -431,7 +431,7 @@ public class UrduToEnglishFragment extends Fragment implements
 							.getDrawable(R.drawable.ic_favourite_yellow));
 
 					Toast.makeText(getActivity(),
-							wordss + " Are Added to favourite list",
+							dialogWord + " Are Added to favourite list",
 							Toast.LENGTH_SHORT).show();
 					forFav = 1;
 				}
@@ -442,7 +442,7 @@ public class UrduToEnglishFragment extends Fragment implements
 							.getDrawable(R.drawable.ic_favourite_white));
 
 					Toast.makeText(getActivity(),
-							wordss + " Are Removed from favourite list",
+							dialogWord + " Are Removed from favourite list",
 							Toast.LENGTH_SHORT).show();
 					forFav = 0;
 				}

@@ -45,7 +45,7 @@ public class ActivityDilogDetailTest {
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.adView).getVisibility());
 		assertEquals(View.GONE, detail.findViewById(R.id.iamg_meaning_speak).getVisibility());
 		App.click(detail.findViewById(R.id.img_title_speaker));
-		assertEquals("book", shadowOf(ActivityDilogDetail.t1).getLastSpokenText());
+		assertEquals("book", shadowOf(ActivityDilogDetail.textToSpeech).getLastSpokenText());
 		App.click(detail.findViewById(R.id.toggleButton_rate));
 		assertEquals(asList("book"), App.favourites(main));
 		App.click(detail.findViewById(R.id.toggleButton_rate));
@@ -63,6 +63,6 @@ public class ActivityDilogDetailTest {
 		assertEquals(View.GONE, detail.findViewById(R.id.adView).getVisibility());
 		assertEquals(View.GONE, detail.findViewById(R.id.img_title_speaker).getVisibility());
 		App.click(detail.findViewById(R.id.iamg_meaning_speak));
-		assertEquals("book\na written work", shadowOf(ActivityDilogDetail.t1).getLastSpokenText());
+		assertEquals("book\na written work", shadowOf(ActivityDilogDetail.textToSpeech).getLastSpokenText());
 	}
 }

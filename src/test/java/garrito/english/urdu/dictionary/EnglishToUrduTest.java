@@ -81,7 +81,7 @@ public class EnglishToUrduTest {
 		assertEquals(asList(), App.favourites(activity));
 		App.click(dialog.findViewById(R.id.speakWordEnToUr));
 		EnglishToUrduFragment screen = (EnglishToUrduFragment) activity.getFragmentManager().findFragmentByTag("engtourdukey");
-		assertEquals("hour", shadowOf(screen.speeked).getLastSpokenText());
+		assertEquals("hour", shadowOf(screen.textToSpeech).getLastSpokenText());
 		App.click(dialog.findViewById(R.id.cancelEnToUr));
 		assertFalse(dialog.isShowing());
 	}

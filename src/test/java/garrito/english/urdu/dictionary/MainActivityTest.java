@@ -73,7 +73,7 @@ public class MainActivityTest {
 
 	@Test
 	public void leavingAScreenShutsItsSpeechDown() {
-		TextToSpeech english = ((EnglishToUrduFragment) screen()).speeked;
+		TextToSpeech english = ((EnglishToUrduFragment) screen()).textToSpeech;
 		App.choose(activity, R.id.urduToeng);
 		assertTrue(shadowOf(english).isShutdown());
 		TextToSpeech urdu = UrduToEnglishFragment.speechText;
