@@ -83,7 +83,7 @@ public class ActivityDilogDetail extends Activity {
             }
         });
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         // The banner is loaded only when a network is connected. Otherwise it is hidden, so no
         // empty ad space remains.
         if (!isNetworkAvailable()) {
@@ -113,12 +113,12 @@ public class ActivityDilogDetail extends Activity {
         }
 
 
-        resultMeaning = (TextView) findViewById(R.id.resultMeaning);
-        _textTitle = (TextView) findViewById(R.id.textView_key);
-        _buttonClose = (ImageView) findViewById(R.id.imageView_cancel);
-        img_title_speaker = (ImageView) findViewById(R.id.img_title_speaker);
-        iamg_meaning_speak = (ImageView) findViewById(R.id.iamg_meaning_speak);
-        toggleButton_rate = (ToggleButton) findViewById(R.id.toggleButton_rate);
+        resultMeaning = findViewById(R.id.resultMeaning);
+        _textTitle = findViewById(R.id.textView_key);
+        _buttonClose = findViewById(R.id.imageView_cancel);
+        img_title_speaker = findViewById(R.id.img_title_speaker);
+        iamg_meaning_speak = findViewById(R.id.iamg_meaning_speak);
+        toggleButton_rate = findViewById(R.id.toggleButton_rate);
 
         // Only WHO == 1 speaks the title. Any other value, including -1, speaks the meaning.
         if (who == 1) {

@@ -61,7 +61,7 @@ public View getView(int position, View convertView, ViewGroup parent) {
 GetSetDictionary entry = dicArrayList.get(position);
 	String words = entry.getWord();
 View rowView = inflater.inflate(R.layout.viewengtour, null);
-Words = (TextView) rowView.findViewById(R.id.Words);
+Words = rowView.findViewById(R.id.Words);
 Words.setText(words);
 return rowView;
 }

@@ -64,7 +64,7 @@ public class EnglishToUrduFragment extends Fragment implements TextToSpeech.OnIn
 
 		// Views are looked up in the host activity, so this runs in onActivityCreated, after the
 		// activity layout exists.
-		lv = (ListView)getActivity().findViewById(R.id.listView);
+		lv = getActivity().findViewById(R.id.listView);
 		mInterstitialAd = new InterstitialAd(getActivity());
 		mInterstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad));
 		mInterstitialAd.setAdListener(new AdListener() {
@@ -119,7 +119,7 @@ public class EnglishToUrduFragment extends Fragment implements TextToSpeech.OnIn
 
 
 
-		searchView=(SearchView)getActivity().findViewById(R.id.searchView);
+		searchView=getActivity().findViewById(R.id.searchView);
 		SearchView.OnQueryTextListener textChangeListener = new SearchView.OnQueryTextListener(){
 
 			@Override
@@ -180,7 +180,7 @@ public class EnglishToUrduFragment extends Fragment implements TextToSpeech.OnIn
 		};
 
 		searchView.setOnQueryTextListener(textChangeListener);
-		speak = (ImageButton)getActivity().findViewById(R.id.speakbtn);
+		speak = getActivity().findViewById(R.id.speakbtn);
 		speak.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -309,9 +309,9 @@ public class EnglishToUrduFragment extends Fragment implements TextToSpeech.OnIn
 		final Dialog listDialog = new Dialog(getActivity());
 		listDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		listDialog.setContentView(R.layout.engtour_dialog);
-		TextView wordEnToUr = (TextView) listDialog.findViewById(R.id.wordEnToUr);
+		TextView wordEnToUr = listDialog.findViewById(R.id.wordEnToUr);
 		wordEnToUr.setText(word);
-		TextView meansEnToUr = (TextView)listDialog.findViewById(R.id.meansEnToUr);
+		TextView meansEnToUr = listDialog.findViewById(R.id.meansEnToUr);
 		meansEnToUr.setText(result);
 
 		// These are fields, so the speak button and the favourite toasts use the word of the most
@@ -320,7 +320,7 @@ public class EnglishToUrduFragment extends Fragment implements TextToSpeech.OnIn
 		meaningToSpeak = meaning;
 
 
-		Button speakWordEnToUr = (Button) listDialog.findViewById(R.id.speakWordEnToUr);
+		Button speakWordEnToUr = listDialog.findViewById(R.id.speakWordEnToUr);
 		speakWordEnToUr.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -330,7 +330,7 @@ public class EnglishToUrduFragment extends Fragment implements TextToSpeech.OnIn
 			}
 		});
 
-		Button cancelEnToUr = (Button) listDialog.findViewById(R.id.cancelEnToUr);
+		Button cancelEnToUr = listDialog.findViewById(R.id.cancelEnToUr);
 		cancelEnToUr.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -346,7 +346,7 @@ public class EnglishToUrduFragment extends Fragment implements TextToSpeech.OnIn
 			}
 		});
 
-		final ImageButton favbutton = (ImageButton) listDialog.findViewById(R.id.favEnToUr);
+		final ImageButton favbutton = listDialog.findViewById(R.id.favEnToUr);
 
 		// Only 0 and 1 set a background. Other values keep the layout default.
 		switch(favourite){
@@ -405,7 +405,7 @@ public class EnglishToUrduFragment extends Fragment implements TextToSpeech.OnIn
 				listDialog.setTitle("Speeched Suggestion");
 				listDialog.setContentView(R.layout.speak_dialog);
 
-				final ListView lv = (ListView)listDialog.findViewById(R.id.listViews);
+				final ListView lv = listDialog.findViewById(R.id.listViews);
 
 				ArrayAdapter<String> adapter =
 						new ArrayAdapter<String>(getActivity(),

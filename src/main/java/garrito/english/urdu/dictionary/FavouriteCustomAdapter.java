@@ -77,8 +77,8 @@ public class FavouriteCustomAdapter extends BaseAdapter {
 
 
 			View rowView = inflater.inflate(R.layout.view_favlist, null);
-			holder.word = (TextView) rowView.findViewById(R.id.Words);
-			holder.fav = (Button)rowView.findViewById(R.id.listFav);
+			holder.word = rowView.findViewById(R.id.Words);
+			holder.fav = rowView.findViewById(R.id.listFav);
 
 			holder.word.setText(words);
 

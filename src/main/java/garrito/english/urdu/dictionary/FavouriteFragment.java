@@ -78,7 +78,7 @@ public class FavouriteFragment extends Fragment implements OnInitListener {
 		MainActivity.mAdView.setVisibility(View.VISIBLE);
 		// The views are looked up in the activity, so the layout from onCreateView must already be
 		// attached here.
-		favlv= (ListView) getActivity().findViewById(R.id.favListView);
+		favlv= getActivity().findViewById(R.id.favListView);
 		favArrayList= favDatabase.getFavouriteWords();
 		favCustomAdapter= new FavouriteCustomAdapter(getActivity(),
 				favArrayList, favlv);
@@ -104,7 +104,7 @@ public class FavouriteFragment extends Fragment implements OnInitListener {
 			}
 		});
 		// **********************************FAVORITE SEARCH LIST*****************
-		favSearchView= (SearchView) getActivity().findViewById(R.id.favSearchView);
+		favSearchView= getActivity().findViewById(R.id.favSearchView);
 		// Both submit and every keystroke filter the list; returning true marks the query as
 		// handled.
 		SearchView.OnQueryTextListener textChangeListener= new SearchView.OnQueryTextListener() {
@@ -124,7 +124,7 @@ public class FavouriteFragment extends Fragment implements OnInitListener {
 		};
 		favSearchView.setOnQueryTextListener(textChangeListener);
 		//***********************SPEAK TO TEXT******************************************************************
-		speakfav=(ImageButton) getActivity().findViewById(R.id.favMic);
+		speakfav=getActivity().findViewById(R.id.favMic);
 		speakfav.setOnClickListener(new OnClickListener() {
 			
 			@Override
@@ -209,11 +209,11 @@ public class FavouriteFragment extends Fragment implements OnInitListener {
 		result= p3;
 		}
 		
-		TextView wordView=(TextView) listDialog.findViewById(R.id.favDialogWord);
+		TextView wordView=listDialog.findViewById(R.id.favDialogWord);
 		wordView.setText(word);
-		TextView means=(TextView) listDialog.findViewById(R.id.favDialogMeans);
+		TextView means=listDialog.findViewById(R.id.favDialogMeans);
 		means.setText(result);
-		Button speak=(Button) listDialog.findViewById(R.id.favSpeak);
+		Button speak=listDialog.findViewById(R.id.favSpeak);
 		speak.setOnClickListener(new OnClickListener() {
 			@SuppressWarnings("deprecation")
 			@Override
@@ -221,7 +221,7 @@ public class FavouriteFragment extends Fragment implements OnInitListener {
 				speakOut(textToSpeak);
 			}
 		});
-		Button cancel=(Button) listDialog.findViewById(R.id.favCancel);
+		Button cancel=listDialog.findViewById(R.id.favCancel);
 		cancel.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -234,7 +234,7 @@ public class FavouriteFragment extends Fragment implements OnInitListener {
 			}
 		});
 		dialogWord=word;
-		final ImageButton favbutton= (ImageButton) listDialog.findViewById(R.id.favDialogButton);
+		final ImageButton favbutton= listDialog.findViewById(R.id.favDialogButton);
 		// Only 0 and 1 are handled. Any other value leaves the icon unset and makes the toggle do
 		// nothing.
 		switch(favWord){
@@ -277,11 +277,11 @@ public class FavouriteFragment extends Fragment implements OnInitListener {
 		String part1= (meaning.split("<br>"))[0];
 		result= part1; textToSpeak= result;
 		
-		TextView wordView=(TextView) urduDialog.findViewById(R.id.favforurword);
+		TextView wordView=urduDialog.findViewById(R.id.favforurword);
 		wordView.setText(word);
-		TextView means=(TextView) urduDialog.findViewById(R.id.favforurmean);
+		TextView means=urduDialog.findViewById(R.id.favforurmean);
 		means.setText(result);
-		Button speak=(Button) urduDialog.findViewById(R.id.favforurspeakword);
+		Button speak=urduDialog.findViewById(R.id.favforurspeakword);
 		speak.setOnClickListener(new OnClickListener() {
 			@SuppressWarnings("deprecation")
 			@Override
@@ -289,7 +289,7 @@ public class FavouriteFragment extends Fragment implements OnInitListener {
 				speakOut(textToSpeak);
 			}
 		});
-		Button cancel= (Button) urduDialog.findViewById(R.id.favforurcancel);
+		Button cancel= urduDialog.findViewById(R.id.favforurcancel);
 		cancel.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -298,7 +298,7 @@ public class FavouriteFragment extends Fragment implements OnInitListener {
 			}
 		});
 		dialogWord=word;
-		final ImageButton favbtn= (ImageButton) urduDialog.findViewById(R.id.favforurfav);
+		final ImageButton favbtn= urduDialog.findViewById(R.id.favforurfav);
 		switch(favWord){
 		case 0: favbtn.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.ic_favourite_white));
 				break;
@@ -341,7 +341,7 @@ public class FavouriteFragment extends Fragment implements OnInitListener {
 	    				 final Dialog listDialog=new Dialog(getActivity());
 	    	    		 listDialog.setTitle("Speeched Suggestion");
 	    	    		 listDialog.setContentView(R.layout.speak_dialog);
-	    	    		 final ListView lv2= (ListView) listDialog.findViewById(R.id.listViews);
+	    	    		 final ListView lv2= listDialog.findViewById(R.id.listViews);
 	    	    		ArrayAdapter<String> adapter= new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, text);
 	    	    		lv2.setAdapter(adapter);
 	    	    		lv2.setOnItemClickListener(new OnItemClickListener() {

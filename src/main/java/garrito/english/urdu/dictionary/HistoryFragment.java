@@ -73,7 +73,7 @@ public class HistoryFragment extends Fragment implements TextToSpeech.OnInitList
 
         // onActivityCreated runs after onCreateView has inflated R.layout.history, so these views
         // exist by now.
-        hislv = (ListView) getActivity().findViewById(R.id.listView1);
+        hislv = getActivity().findViewById(R.id.listView1);
         hisArrayList = hisDatabase.getHistory();
         hisCustomAdapter = new EngToUrCustomAdapter(getActivity(), hisArrayList, hislv);
         hislv.setAdapter(hisCustomAdapter);
@@ -101,7 +101,7 @@ public class HistoryFragment extends Fragment implements TextToSpeech.OnInitList
         });
 
 
-        hisSearchView = (SearchView) getActivity().findViewById(R.id.searchView1);
+        hisSearchView = getActivity().findViewById(R.id.searchView1);
 
         SearchView.OnQueryTextListener textChangeListener = new SearchView.OnQueryTextListener() {
             @Override
@@ -124,7 +124,7 @@ public class HistoryFragment extends Fragment implements TextToSpeech.OnInitList
         hisSearchView.setOnQueryTextListener(textChangeListener);
 
 
-        speaks = (ImageButton) getActivity().findViewById(R.id.hisMic);
+        speaks = getActivity().findViewById(R.id.hisMic);
         speaks.setOnClickListener(new View.OnClickListener() {
 
 
@@ -148,7 +148,7 @@ public class HistoryFragment extends Fragment implements TextToSpeech.OnInitList
             }
         });
 
-        clear = (TextView) getActivity().findViewById(R.id.toClear);
+        clear = getActivity().findViewById(R.id.toClear);
         clear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -265,18 +265,18 @@ public class HistoryFragment extends Fragment implements TextToSpeech.OnInitList
             result = p3;
         }
 
-        TextView wordView = (TextView) listDialog.findViewById(R.id.hisWord);
+        TextView wordView = listDialog.findViewById(R.id.hisWord);
         wordView.setText(words);
-        TextView means = (TextView) listDialog.findViewById(R.id.hisMean);
+        TextView means = listDialog.findViewById(R.id.hisMean);
         means.setText(result);
-        final Button speak = (Button) listDialog.findViewById(R.id.hisSpeak);
+        final Button speak = listDialog.findViewById(R.id.hisSpeak);
         speak.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 speakOut(textToSpeak);
             }
         });
-        Button cancel = (Button) listDialog.findViewById(R.id.hisCancel);
+        Button cancel = listDialog.findViewById(R.id.hisCancel);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -286,7 +286,7 @@ public class HistoryFragment extends Fragment implements TextToSpeech.OnInitList
 
 
         dialogWord = words;
-        final ImageButton favbtn = (ImageButton) listDialog.findViewById(R.id.hisFavourite);
+        final ImageButton favbtn = listDialog.findViewById(R.id.hisFavourite);
         // A value other than 0 or 1 sets no icon, and taps on the button then do nothing.
         switch (favWord) {
             case 0:
@@ -340,13 +340,13 @@ public class HistoryFragment extends Fragment implements TextToSpeech.OnInitList
 
         textToSpeak = result;
 
-        TextView wordView = (TextView) urDialog.findViewById(R.id.hisforurword);
+        TextView wordView = urDialog.findViewById(R.id.hisforurword);
         wordView.setText(word);
 
-        TextView means = (TextView) urDialog.findViewById(R.id.hisforurmean);
+        TextView means = urDialog.findViewById(R.id.hisforurmean);
         means.setText(result);
 
-        final Button speak = (Button) urDialog.findViewById(R.id.hisforurspeakword);
+        final Button speak = urDialog.findViewById(R.id.hisforurspeakword);
         speak.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -354,7 +354,7 @@ public class HistoryFragment extends Fragment implements TextToSpeech.OnInitList
             }
         });
 
-        Button cancel = (Button) urDialog.findViewById(R.id.hisforurcancel);
+        Button cancel = urDialog.findViewById(R.id.hisforurcancel);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -363,7 +363,7 @@ public class HistoryFragment extends Fragment implements TextToSpeech.OnInitList
         });
 
         dialogWord = word;
-        final ImageButton favbtn = (ImageButton) urDialog.findViewById(R.id.hisforurfav);
+        final ImageButton favbtn = urDialog.findViewById(R.id.hisforurfav);
         switch (favWord) {
             case 0:
                 favbtn.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_favourite_white));
@@ -410,7 +410,7 @@ public class HistoryFragment extends Fragment implements TextToSpeech.OnInitList
                     final Dialog listDialog = new Dialog(getActivity());
                     listDialog.setTitle("Speeched Suggestion");
                     listDialog.setContentView(R.layout.speak_dialog);
-                    final ListView lv2 = (ListView) listDialog.findViewById(R.id.listViews);
+                    final ListView lv2 = listDialog.findViewById(R.id.listViews);
                     ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, text);
                     lv2.setAdapter(adapter);
                     lv2.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -65,7 +65,7 @@ public class MainActivity extends AppCompatActivity
 		appnext.showBubble();
 
 		setContentView(R.layout.activity_main);
-		mAdView=(AdView)findViewById(R.id.adView);
+		mAdView=findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 
@@ -84,17 +84,17 @@ public class MainActivity extends AppCompatActivity
 		// Load ads into Interstitial Ads
 		requestNewInterstitial();
 
-		toolbar = (Toolbar) findViewById(R.id.toolbar);
+		toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		// Must be set before addEnglishToUrdu below, which uses it to add the first fragment.
 		manager=getFragmentManager();
-		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+		DrawerLayout drawer = findViewById(R.id.drawer_layout);
 		ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
 				this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 		drawer.setDrawerListener(toggle);
 		toggle.syncState();
 
-		NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+		NavigationView navigationView = findViewById(R.id.nav_view);
 		navigationView.setNavigationItemSelectedListener(this);
 		// The drawer starts open, so the menu is the first thing shown.
 		drawer.openDrawer(Gravity.START);
@@ -135,7 +135,7 @@ public class MainActivity extends AppCompatActivity
 	@Override
 	public void onBackPressed() {
 
-		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+		DrawerLayout drawer = findViewById(R.id.drawer_layout);
 
 		if (drawer.isDrawerOpen(Gravity.START)) {
 			drawer.closeDrawer(Gravity.START);
@@ -222,7 +222,7 @@ public class MainActivity extends AppCompatActivity
 			finish();
 		}
 		// Runs for every item, exit included, and returning true marks the item as selected.
-		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+		DrawerLayout drawer = findViewById(R.id.drawer_layout);
 		drawer.closeDrawer(Gravity.START);
 		return true;
 	}

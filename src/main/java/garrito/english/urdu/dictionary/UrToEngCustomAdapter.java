@@ -57,7 +57,7 @@ public class UrToEngCustomAdapter extends BaseAdapter{
 		
 		// A new row is inflated on every call and convertView is not reused.
 		final View rowView = inflater.inflate(R.layout.viewengtour, null);
-		Words = (TextView) rowView.findViewById(R.id.Words);
+		Words = rowView.findViewById(R.id.Words);
 		
 		Words.setText(words);
 		return rowView;

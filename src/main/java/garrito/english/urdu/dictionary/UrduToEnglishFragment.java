@@ -89,7 +89,7 @@ public class UrduToEnglishFragment extends Fragment implements
      enterWord= new  StringBuffer();	
 
 		// Initializing list view
-	  listView = (ListView) getActivity().findViewById(R.id.listView2);
+	  listView = getActivity().findViewById(R.id.listView2);
 	 
 		// The position indexes urToEnDicArrayList, which the query listener replaces together with
 		// the adapter, so rows and entries stay aligned.
@@ -126,9 +126,9 @@ public class UrduToEnglishFragment extends Fragment implements
 
 			}
 		});
-		keybord = (LinearLayout)getActivity().findViewById(R.id.keyboard);
+		keybord = getActivity().findViewById(R.id.keyboard);
 		
-		searchView=(SearchView)getActivity().findViewById(R.id.searchView2);
+		searchView=getActivity().findViewById(R.id.searchView2);
 		// TYPE_NULL keeps the system keyboard from opening for the search field, leaving the key
 		// grid as the only input.
 		searchView.setInputType(InputType.TYPE_NULL);
@@ -143,7 +143,7 @@ public class UrduToEnglishFragment extends Fragment implements
 		int searchCloseButtonId = searchView.getContext().getResources()
 				.getIdentifier("android:id/search_close_btn", null, null);
 		
-		ImageView closeButton = (ImageView)searchView.findViewById(searchCloseButtonId);
+		ImageView closeButton = searchView.findViewById(searchCloseButtonId);
 		closeButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -206,53 +206,53 @@ public class UrduToEnglishFragment extends Fragment implements
 		Display d = w.getDefaultDisplay();
 		mWindowWidth = d.getWidth();
 
-		mB[0] = (Button) getActivity().findViewById(R.id.b1);
-		mB[1] = (Button) getActivity().findViewById(R.id.b2);
-		mB[2] = (Button) getActivity().findViewById(R.id.b3);
-		mB[3] = (Button) getActivity().findViewById(R.id.b4);
-		mB[4] = (Button) getActivity().findViewById(R.id.b5);
-		mB[5] = (Button) getActivity().findViewById(R.id.b6);
-		mB[6] = (Button) getActivity().findViewById(R.id.b7);
-		mB[7] = (Button) getActivity().findViewById(R.id.b8);
-		mB[8] = (Button) getActivity().findViewById(R.id.b9);
-		mB[9] = (Button) getActivity().findViewById(R.id.b10);
-		mB[10] = (Button) getActivity().findViewById(R.id.b11);
-		mB[11] = (Button) getActivity().findViewById(R.id.b12);
-		mB[12] = (Button) getActivity().findViewById(R.id.b13);
-		mB[13] = (Button) getActivity().findViewById(R.id.b14);
-		mB[14] = (Button) getActivity().findViewById(R.id.b15);
-		mB[15] = (Button) getActivity().findViewById(R.id.b16);
-		mB[16] = (Button) getActivity().findViewById(R.id.b17);
-		mB[17] = (Button) getActivity().findViewById(R.id.b18);
-		mB[18] = (Button) getActivity().findViewById(R.id.b19);
-		mB[19] = (Button) getActivity().findViewById(R.id.b20);
-		mB[20] = (Button) getActivity().findViewById(R.id.b21);
-		mB[21] = (Button) getActivity().findViewById(R.id.b22);
-		mB[22] = (Button) getActivity().findViewById(R.id.b23);
-		mB[23] = (Button) getActivity().findViewById(R.id.b24);
-		mB[24] = (Button) getActivity().findViewById(R.id.b25);
-		mB[25] = (Button) getActivity().findViewById(R.id.b26);
-		mB[26] = (Button) getActivity().findViewById(R.id.b27);
-		mB[27] = (Button) getActivity().findViewById(R.id.b28);
-		mB[28] = (Button) getActivity().findViewById(R.id.b29);
-		mB[29] = (Button) getActivity().findViewById(R.id.b30);
-		mB[30] = (Button) getActivity().findViewById(R.id.b31);
-		mB[31] = (Button) getActivity().findViewById(R.id.b32);
-		mB[32] = (Button) getActivity().findViewById(R.id.b33);
-		mB[33] = (Button) getActivity().findViewById(R.id.b34);
-		mB[34] = (Button) getActivity().findViewById(R.id.b35);
-		mB[35] = (Button) getActivity().findViewById(R.id.b36);
-		mB[36] = (Button) getActivity().findViewById(R.id.b37);
-		mB[37] = (Button) getActivity().findViewById(R.id.b38);
-		mB[38] = (Button) getActivity().findViewById(R.id.b39);
-		mB[39] = (Button) getActivity().findViewById(R.id.b40);
-		mB[40] = (Button) getActivity().findViewById(R.id.b41);
+		mB[0] = getActivity().findViewById(R.id.b1);
+		mB[1] = getActivity().findViewById(R.id.b2);
+		mB[2] = getActivity().findViewById(R.id.b3);
+		mB[3] = getActivity().findViewById(R.id.b4);
+		mB[4] = getActivity().findViewById(R.id.b5);
+		mB[5] = getActivity().findViewById(R.id.b6);
+		mB[6] = getActivity().findViewById(R.id.b7);
+		mB[7] = getActivity().findViewById(R.id.b8);
+		mB[8] = getActivity().findViewById(R.id.b9);
+		mB[9] = getActivity().findViewById(R.id.b10);
+		mB[10] = getActivity().findViewById(R.id.b11);
+		mB[11] = getActivity().findViewById(R.id.b12);
+		mB[12] = getActivity().findViewById(R.id.b13);
+		mB[13] = getActivity().findViewById(R.id.b14);
+		mB[14] = getActivity().findViewById(R.id.b15);
+		mB[15] = getActivity().findViewById(R.id.b16);
+		mB[16] = getActivity().findViewById(R.id.b17);
+		mB[17] = getActivity().findViewById(R.id.b18);
+		mB[18] = getActivity().findViewById(R.id.b19);
+		mB[19] = getActivity().findViewById(R.id.b20);
+		mB[20] = getActivity().findViewById(R.id.b21);
+		mB[21] = getActivity().findViewById(R.id.b22);
+		mB[22] = getActivity().findViewById(R.id.b23);
+		mB[23] = getActivity().findViewById(R.id.b24);
+		mB[24] = getActivity().findViewById(R.id.b25);
+		mB[25] = getActivity().findViewById(R.id.b26);
+		mB[26] = getActivity().findViewById(R.id.b27);
+		mB[27] = getActivity().findViewById(R.id.b28);
+		mB[28] = getActivity().findViewById(R.id.b29);
+		mB[29] = getActivity().findViewById(R.id.b30);
+		mB[30] = getActivity().findViewById(R.id.b31);
+		mB[31] = getActivity().findViewById(R.id.b32);
+		mB[32] = getActivity().findViewById(R.id.b33);
+		mB[33] = getActivity().findViewById(R.id.b34);
+		mB[34] = getActivity().findViewById(R.id.b35);
+		mB[35] = getActivity().findViewById(R.id.b36);
+		mB[36] = getActivity().findViewById(R.id.b37);
+		mB[37] = getActivity().findViewById(R.id.b38);
+		mB[38] = getActivity().findViewById(R.id.b39);
+		mB[39] = getActivity().findViewById(R.id.b40);
+		mB[40] = getActivity().findViewById(R.id.b41);
 
-		mSpace = (Button) getActivity().findViewById(R.id.space);
-		 mBack=(Button) getActivity().findViewById(R.id.backspace);
-		mShift=(Button)getActivity().findViewById(R.id.shift);
-		isInvisible =(LinearLayout) getActivity().findViewById(R.id.isInvisible);
-		toInvisible=(LinearLayout)getActivity().findViewById(R.id.toInvisible);
+		mSpace = getActivity().findViewById(R.id.space);
+		 mBack=getActivity().findViewById(R.id.backspace);
+		mShift=getActivity().findViewById(R.id.shift);
+		isInvisible =getActivity().findViewById(R.id.isInvisible);
+		toInvisible=getActivity().findViewById(R.id.toInvisible);
 		for (int i = 0; i < mB.length; i++) {
 			mB[i].setOnClickListener(this);
 		}
@@ -386,13 +386,13 @@ public class UrduToEnglishFragment extends Fragment implements
 		String[] part = meanings.split("<br>");
 		String part1 = part[0];
 		
-		TextView word = (TextView) listDialog.findViewById(R.id.wordUrToEn);
+		TextView word = listDialog.findViewById(R.id.wordUrToEn);
 		word.setText(words);
-		TextView means = (TextView) listDialog.findViewById(R.id.meansUrToEn);
+		TextView means = listDialog.findViewById(R.id.meansUrToEn);
 		means.setText(part1);
 		meaningToSpeak = part1;
          final ImageButton favbutton;
-		 favbutton= (ImageButton) listDialog
+		 favbutton= listDialog
 				.findViewById(R.id.favUrToEn);
 		// Only 0 and 1 select an icon; any other value leaves the layout's default background.
 		switch (favWord) {
@@ -452,7 +452,7 @@ public class UrduToEnglishFragment extends Fragment implements
 			}
 		});
 
-		Button speakMeaning = (Button) listDialog
+		Button speakMeaning = listDialog
 				.findViewById(R.id.speakMeaningsUrToEn);
 	
 
@@ -477,7 +477,7 @@ public class UrduToEnglishFragment extends Fragment implements
 		});
 
 	    requestNewInterstitial();
-		Button cancel = (Button) listDialog
+		Button cancel = listDialog
 				.findViewById(R.id.cancelUrToEn);
 	
 		cancel.setOnClickListener(new OnClickListener() {
