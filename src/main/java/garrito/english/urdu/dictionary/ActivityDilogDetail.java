@@ -3,6 +3,7 @@ package garrito.english.urdu.dictionary;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -69,7 +70,7 @@ public class ActivityDilogDetail extends Activity {
         View decorView = getWindow().getDecorView();
         // A fully transparent decor background lets the previous screen show around the dialog
         // layout.
-        decorView.setBackgroundColor(0x00000000);
+        decorView.setBackgroundColor(Color.TRANSPARENT);
         getWindow().setLayout(WindowManager.LayoutParams.FILL_PARENT, WindowManager.LayoutParams.FILL_PARENT);
         setContentView(R.layout.activity_dilog);
         // textToSpeech is static, so it holds only the most recently created engine. UK English is

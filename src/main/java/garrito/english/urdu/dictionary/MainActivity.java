@@ -244,7 +244,7 @@ public class MainActivity extends AppCompatActivity
 		// The class stored under "engtourdukey" depends on the API level. Every lookup of that tag
 		// casts by the same test, so a different choice here would make those casts throw
 		// ClassCastException.
-		if(Build.VERSION.SDK_INT>=11) {
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB) {
 
 			EnglishToUrduFragmentAutoComplete engTourdu=new EnglishToUrduFragmentAutoComplete();
 			FragmentTransaction transaction=manager.beginTransaction();
@@ -298,7 +298,7 @@ public class MainActivity extends AppCompatActivity
 
 
 		// The cast must pick the same class that addEnglishToUrdu used for this API level.
-		if(Build.VERSION.SDK_INT>=11) {
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB) {
 			EnglishToUrduFragmentAutoComplete englishToUrdu= (EnglishToUrduFragmentAutoComplete) manager.findFragmentByTag("engtourdukey");
 			if(englishToUrdu!=null)
 			{
@@ -341,7 +341,7 @@ public class MainActivity extends AppCompatActivity
 		HistoryFragment history= (HistoryFragment) manager.findFragmentByTag("historykey");
 		UrduToEnglishFragment urduToEnglish= (UrduToEnglishFragment) manager.findFragmentByTag("urdutoengkey");
 		FavouriteFragment favourite= (FavouriteFragment) manager.findFragmentByTag("favFragmentkey");
-		if(Build.VERSION.SDK_INT>=11) {
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB) {
 			EnglishToUrduFragmentAutoComplete englishToUrdu= (EnglishToUrduFragmentAutoComplete) manager.findFragmentByTag("engtourdukey");
 			if(englishToUrdu!=null)
 			{
@@ -397,7 +397,7 @@ public class MainActivity extends AppCompatActivity
 		}
 
 
-		if(Build.VERSION.SDK_INT>=11) {
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB) {
 			EnglishToUrduFragmentAutoComplete englishToUrdu= (EnglishToUrduFragmentAutoComplete) manager.findFragmentByTag("engtourdukey");
 			if(englishToUrdu!=null)
 			{
@@ -450,7 +450,7 @@ public class MainActivity extends AppCompatActivity
 			transaction.commit();
 		}
 
-		if(Build.VERSION.SDK_INT>=11)
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB)
 		{
 			EnglishToUrduFragmentAutoComplete englishToUrdu=(EnglishToUrduFragmentAutoComplete)manager.findFragmentByTag("engtourdukey");
 			if(englishToUrdu!=null)
