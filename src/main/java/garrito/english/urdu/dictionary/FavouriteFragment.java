@@ -196,7 +196,7 @@ public class FavouriteFragment extends Fragment implements OnInitListener {
 		 // meaning must contain at least two ':' separators, or parts[2] throws. Only the third
 		 // part is shown.
 		 p1= parts[0]; p2=parts[1]; p3=parts[2];
-		if (p3.contains("<br>")==true) {
+		if (p3.contains("<br>")) {
 			lines= p3.split("<br>");
 			// At most three "<br>" lines are joined with newlines: "a<br>b<br>c<br>d" becomes
 			// "a\nb\nc".
@@ -274,7 +274,7 @@ public class FavouriteFragment extends Fragment implements OnInitListener {
 		urduDialog.setContentView(R.layout.favforurdu_dialog);
 		// Only the text before the first "<br>" is kept. Without one, the whole meaning is used.
 		// This text is also what the speak button says.
-		String part1= (meaning.split("<br>"))[0];
+		String part1= meaning.split("<br>")[0];
 		result= part1; textToSpeak= result;
 		
 		TextView wordView=urduDialog.findViewById(R.id.favforurword);

@@ -109,7 +109,6 @@ public class UrduToEnglishFragment extends Fragment implements
 				String allWord = entry.getWord();
 				String allMeaning = entry.getMeaning();
 				int favWord = entry.getFavourite();
-				entry.getHistory();
 				int direction = entry.getDirection();
 				
 				// History is marked by the tapped word before the detail screen opens.
@@ -149,13 +148,12 @@ public class UrduToEnglishFragment extends Fragment implements
 			public void onClick(View v) {
 				// The buffer must be cleared as well as the query; otherwise the next key press
 				// would append to the old text and bring it back.
-				enterWord=null;
 				enterWord=new StringBuffer();
 				searchView.setQuery(enterWord, false);
 			}
 		});
 		
-		android.widget.SearchView.OnQueryTextListener textChangeListener = new android.widget.SearchView.OnQueryTextListener() {
+		SearchView.OnQueryTextListener textChangeListener = new SearchView.OnQueryTextListener() {
 			@Override
 			public boolean onQueryTextSubmit(String searchString) {
 				// Returning true marks submit as handled; results already update on every change.
@@ -178,9 +176,7 @@ public class UrduToEnglishFragment extends Fragment implements
 				listView.setAdapter(urToEngCustomAdapter);
 				listView.setVisibility(View.VISIBLE);
 				// Zero matches leave an empty list and show a toast naming the search text.
-				if (urToEngCustomAdapter.getCount() > 0) {
-
-				} else {
+				if (urToEngCustomAdapter.getCount() <= 0) {
 					Toast.makeText(getActivity(),
 							"No Suggestion for " + searchString,
 							Toast.LENGTH_SHORT).show();
@@ -537,7 +533,6 @@ public class UrduToEnglishFragment extends Fragment implements
 			int size=enterWord.length();
 			if(size>0){
 				String backspace=enterWord.substring(0, size-1);
-				enterWord=null;
 				enterWord=new StringBuffer();
 				enterWord.append(backspace);			
 			}}
